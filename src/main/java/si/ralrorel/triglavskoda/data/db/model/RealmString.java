@@ -1,0 +1,37 @@
+package si.ralrorel.triglavskoda.data.db.model;
+
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.n2;
+
+/**
+ * Realm model holding one string value as its own object. The value may be null.
+ */
+public class RealmString extends RealmObject implements n2 {
+
+    private String string;
+
+    public RealmString() {
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
+        }
+    }
+
+    public String getString() {
+        return realmGet$string();
+    }
+
+    public void setString(String string) {
+        realmSet$string(string);
+    }
+
+    @Override
+    public String realmGet$string() {
+        return string;
+    }
+
+    @Override
+    public void realmSet$string(String string) {
+        this.string = string;
+    }
+}

@@ -1,0 +1,11 @@
+package si.ralrorel.triglavskoda.data.interfaces;
+
+/**
+ * Has a success method only, because it does not extend BaseResponseCallback.
+ */
+public interface OnLoadCodesAndUserInformationCallback {
+
+    void onLoadSuccess();
+
+
+}

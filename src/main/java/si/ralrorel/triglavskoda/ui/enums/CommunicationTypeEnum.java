@@ -1,0 +1,10 @@
+package si.ralrorel.triglavskoda.ui.enums;
+
+/**
+ * Ordinals follow declaration order, so reordering changes any compared ordinal.
+ */
+public enum CommunicationTypeEnum {
+    BY_EMAIL,
+    BY_PHONE,
+    BY_POST
+}

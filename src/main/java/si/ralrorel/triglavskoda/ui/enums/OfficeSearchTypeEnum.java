@@ -1,0 +1,9 @@
+package si.ralrorel.triglavskoda.ui.enums;
+
+/**
+ * Ordinals follow declaration order, so reordering changes any compared ordinal.
+ */
+public enum OfficeSearchTypeEnum {
+    MAP,
+    SEARCH
+}
