@@ -8,7 +8,7 @@ import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
 import android.os.CancellationSignal;
 
-import androidx.core.content.a;
+import androidx.core.content.ContextCompat;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -36,7 +36,7 @@ public class FingerprintAuthenticator
   public boolean isAvailable() {
     // Compared against PERMISSION_GRANTED; hardware and enrolment are checked only after that
     // passes.
-    return (a.a(context, Manifest.permission.USE_FINGERPRINT) == PackageManager.PERMISSION_GRANTED &&
+    return (ContextCompat.checkSelfPermission(context, Manifest.permission.USE_FINGERPRINT) == PackageManager.PERMISSION_GRANTED &&
         fingerprintManager.isHardwareDetected() &&
         fingerprintManager.hasEnrolledFingerprints());
   }
@@ -52,7 +52,7 @@ public class FingerprintAuthenticator
     // Reset so events flow again after an earlier cancelAuthentication.
     cancelled = false;
 
-    if (a.a(context, Manifest.permission.USE_FINGERPRINT) == PackageManager.PERMISSION_GRANTED) {
+    if (ContextCompat.checkSelfPermission(context, Manifest.permission.USE_FINGERPRINT) == PackageManager.PERMISSION_GRANTED) {
       fingerprintManager.authenticate(aCryptoObject, cancellationSignal, 0, this, null);
     }
   }
@@ -71,14 +71,14 @@ public class FingerprintAuthenticator
   @Override
   public void onAuthenticationError(int errMsgId, CharSequence errString) {
     if (!cancelled) {
-      EventBus.getDefault().m(new BooleanPairEvent(false, true));
+      EventBus.getDefault().post(new BooleanPairEvent(false, true));
     }
   }
 
   @Override
   public void onAuthenticationFailed() {
     if (!cancelled) {
-      EventBus.getDefault().m(new BooleanPairEvent(false, false));
+      EventBus.getDefault().post(new BooleanPairEvent(false, false));
     }
   }
 
@@ -87,14 +87,14 @@ public class FingerprintAuthenticator
     if (!cancelled) {
       // Posts the same pair as a failed match, so subscribers cannot tell help messages from
       // failures.
-      EventBus.getDefault().m(new BooleanPairEvent(false, false));
+      EventBus.getDefault().post(new BooleanPairEvent(false, false));
     }
   }
 
   @Override
   public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult aResult) {
     if (!cancelled) {
-      EventBus.getDefault().m(new BooleanPairEvent(true, false));
+      EventBus.getDefault().post(new BooleanPairEvent(true, false));
     }
   }
 }

@@ -43,8 +43,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             // The notification is shown only when a User record exists in Realm. The instance
             // opened here is closed below, after the lookup and notification.
-            Realm realm = Realm.z0();
-            User user = (User) realm.G0(User.class).l();
+            Realm realm = Realm.getDefaultInstance();
+            User user = (User) realm.where(User.class).findFirst();
             if (user != null) {
                 showReportNotification(message, reportId);
             }
@@ -55,7 +55,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void r(String s) {
+    public void onNewToken(String s) {
         Log.d("MyFirebaseMsgService", "Refreshed FireBase Messaging token");
         storeRegistrationToken(s);
     }
@@ -94,17 +94,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(this)
-                        .u(R.drawable.notification_icon)
-                        .h(ContextCompat.d(getApplicationContext(), R.color.red))
-                        .k(getString(R.string.general_app_name))
-                        .j(message)
-                        .f(true)
-                        .s(2)
+                        .setSmallIcon(R.drawable.notification_icon)
+                        .setColor(ContextCompat.getColor(getApplicationContext(), R.color.red))
+                        .setContentTitle(getString(R.string.general_app_name))
+                        .setContentText(message)
+                        .setAutoCancel(true)
+                        .setPriority(2)
                         .setSound(defaultSoundUri)
-                        .i(pendingIntent)
+                        .setContentIntent(pendingIntent)
                         .setStyle(new NotificationCompat.BigTextStyle()
-                                .g(message)
-                                .h(getString(R.string.general_app_name)));
+                                .bigText(message)
+                                .setBigContentTitle(getString(R.string.general_app_name)));
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -119,10 +119,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     NotificationManager.IMPORTANCE_DEFAULT);
             notificationManager.createNotificationChannel(channel);
 
-            notificationBuilder.g(channelId);
+            notificationBuilder.setChannelId(channelId);
         }
 
-        notificationManager.notify(notificationId, notificationBuilder.b());
+        notificationManager.notify(notificationId, notificationBuilder.build());
     }
 
     private void storeRegistrationToken(String token) {

@@ -159,15 +159,15 @@ public class AdSplashActivity extends BaseActivity implements AppUpdateChecker.U
 	@Override
 	public void onUpdateAvailable(String url, String androidMessage) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.m(R.string.firebase_remote_config_new_version_available);
-		builder.g(androidMessage);
-		builder.k(R.string.firebase_remote_config_update, (dialog, which) -> {
+		builder.setTitle(R.string.firebase_remote_config_new_version_available);
+		builder.setMessage(androidMessage);
+		builder.setPositiveButton(R.string.firebase_remote_config_update, (dialog, which) -> {
 			openUrl2(url);
 		});
-		builder.h(R.string.firebase_remote_config_no_thanks, (dialog, which) -> {
+		builder.setNegativeButton(R.string.firebase_remote_config_no_thanks, (dialog, which) -> {
 			finish();
 		});
 		builder.setOnDismissListener(dialog -> finish());
-		builder.a().show();
+		builder.create().show();
 	}
 }

@@ -20,6 +20,8 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import java.util.concurrent.TimeUnit;
 
+import rx.subscriptions.CompositeSubscription;
+
 import si.ralrorel.triglavskoda.R;
 import si.ralrorel.triglavskoda.data.db.RealmController;
 import si.ralrorel.triglavskoda.data.db.model.User;
@@ -38,7 +40,7 @@ public class AppOpenedActivity extends BaseActivity implements AppUpdateChecker.
 	@BindView(R.id.splash_screen_progress_bar)
 	ProgressBar progressBar;
 
-	private q.q.b subscription;
+	private CompositeSubscription subscription;
 
 	// Minimum Remote Config fetch interval, in seconds.
 	private long fetchIntervalSeconds = 600;
@@ -84,12 +86,12 @@ public class AppOpenedActivity extends BaseActivity implements AppUpdateChecker.
 	private void configureRemoteConfig() {
 		final FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
 		FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
-		builder.d(fetchIntervalSeconds);
+		builder.setMinimumFetchIntervalInSeconds(fetchIntervalSeconds);
 
-		FirebaseRemoteConfigSettings settings = builder.c();
-		remoteConfig.m(settings);
-		remoteConfig.n(R.xml.remote_config_defaults);
-		remoteConfig.m(settings);
+		FirebaseRemoteConfigSettings settings = builder.build();
+		remoteConfig.setConfigSettingsAsync(settings);
+		remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
+		remoteConfig.setConfigSettingsAsync(settings);
 
 		// The interval is 600 s, so a last successful fetch under 10 minutes old is reused.
 		// Routing does not wait for this fetch, and values fetched after the 1 s delay are not
@@ -99,7 +101,7 @@ public class AppOpenedActivity extends BaseActivity implements AppUpdateChecker.
 			public void onComplete(Task<Void> task) {
 				if (task.isSuccessful()) {
 					// Activate the fetched values.
-					remoteConfig.b();
+					remoteConfig.activate();
 				}
 			}
 		}).addOnFailureListener(new OnFailureListener() {
@@ -161,14 +163,14 @@ public class AppOpenedActivity extends BaseActivity implements AppUpdateChecker.
 	@Override
 	public void onUpdateAvailable(String url, String androidMessage) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.m(R.string.firebase_remote_config_new_version_available);
-		builder.g(androidMessage);
-		builder.k(R.string.firebase_remote_config_update, (dialog, which) -> {
+		builder.setTitle(R.string.firebase_remote_config_new_version_available);
+		builder.setMessage(androidMessage);
+		builder.setPositiveButton(R.string.firebase_remote_config_update, (dialog, which) -> {
 			openUrl3(url);
 		});
-		builder.h(R.string.firebase_remote_config_no_thanks, (dialog, which) -> finish());
+		builder.setNegativeButton(R.string.firebase_remote_config_no_thanks, (dialog, which) -> finish());
 		builder.setOnDismissListener(dialog -> finish());
-		builder.a().show();
+		builder.create().show();
 	}
 
 	@Override
@@ -176,7 +178,7 @@ public class AppOpenedActivity extends BaseActivity implements AppUpdateChecker.
 		super.onDestroy();
 
 		if (subscription != null && !subscription.isUnsubscribed()) {
-			subscription.b();
+			subscription.clear();
 		}
 	}
 }

@@ -43,12 +43,13 @@ import com.microsoft.identity.client.exception.MsalException;
 import com.microsoft.identity.client.exception.MsalServiceException;
 import com.microsoft.identity.client.exception.MsalUiRequiredException;
 
-import j.a.a.f;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import l.a.a.a.g;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -88,6 +89,7 @@ import si.ralrorel.triglavskoda.ui.enums.ActivityTransitionType;
 import si.ralrorel.triglavskoda.ui.enums.ButtonColorEnum;
 import si.ralrorel.triglavskoda.ui.enums.SecurityCodeEntryType;
 import si.ralrorel.triglavskoda.ui.profile.UserProfileActivity;
+import si.ralrorel.triglavskoda.ui.remoteconfig.AppUpdateChecker;
 import si.ralrorel.triglavskoda.ui.helper2.AnalyticsTracker;
 import si.ralrorel.triglavskoda.ui.helper2.ErrorDialogHelper;
 import si.ralrorel.triglavskoda.ui.callback.AcceptCancelListener;
@@ -512,18 +514,16 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * alertCallback may be null. It is attached both to the button and to the dismiss listener.
+     * alertCallback may be null. It is attached to the dismiss listener only, which the button
+     * also triggers, so it runs once.
      */
     public void showAlertDialog(int titleResId, int messageResId, int buttonResId, final OnAlertCallback alertCallback) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
-        builder.m(titleResId);
-        builder.f(messageResId);
-        builder.k(buttonResId, new DialogInterface.OnClickListener() {
+        builder.setTitle(titleResId);
+        builder.setMessage(messageResId);
+        builder.setPositiveButton(buttonResId, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (alertCallback != null) {
-                    alertCallback.onClose();
-                }
             }
         });
         builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -534,7 +534,7 @@ public class BaseActivity extends AppCompatActivity {
                 }
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     /**
@@ -615,6 +615,8 @@ public class BaseActivity extends AppCompatActivity {
         }
 
         RealmController.get().logoutUser();
+        // ApiClient is rebuilt without the signed-out user's Authorization header.
+        AppUpdateChecker.configureApiAuthorization();
         //clear reports after signOut
         for (ReportTypeEnum reportTypeEnum : ReportTypeEnum.values()) {
             clearReportData(reportTypeEnum);
@@ -640,7 +642,7 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(g.b(base));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
 
     /**
@@ -1006,7 +1008,7 @@ public class BaseActivity extends AppCompatActivity {
 
                     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     transaction.add(loadingDialog, "loadingDialogFragment");
-                    transaction.h();
+                    transaction.commitAllowingStateLoss();
                 }
             }
         }, delay);
@@ -1030,7 +1032,7 @@ public class BaseActivity extends AppCompatActivity {
      * The unauthorized message gets its own alert, which logs the user out on close. Any other
      * message goes to ErrorDialogHelper with listener.
      */
-    public void handleErrorAction(int messageResId, f.m_2 listener) {
+    public void handleErrorAction(int messageResId, MaterialDialog.SingleButtonCallback listener) {
         if (messageResId == R.string.general_unauthorized_error) {
             showUnauthorizedError();
         } else {
@@ -1075,7 +1077,7 @@ public class BaseActivity extends AppCompatActivity {
         // Runs only while an authenticated AuthenticatedEvent is present. Stale data is cleared,
         // its record is deleted and the task is restarted at the dashboard. Otherwise only the
         // last-edited timestamp is refreshed.
-        AuthenticatedEvent authEvent = EventBus.d().g(AuthenticatedEvent.class);
+        AuthenticatedEvent authEvent = EventBus.getDefault().getStickyEvent(AuthenticatedEvent.class);
         if (authEvent != null && authEvent.isAuthenticated()) {
             LastEditedReport lastEditedReport = RealmController.get().getLastEditedReport(apiType);
 
@@ -1095,7 +1097,7 @@ public class BaseActivity extends AppCompatActivity {
             } else {
                 RealmController.get().setLastEditedReport(apiType, reportTypeEnum, System.currentTimeMillis());
             }
-            EventBus.d().t(authEvent);
+            EventBus.getDefault().removeStickyEvent(authEvent);
         }
     }
 
@@ -1594,7 +1596,7 @@ public class BaseActivity extends AppCompatActivity {
         });
     }
 
-    private void goToDashboardOnError(f dialog, j.a.a.b which) {
+    private void goToDashboardOnError(MaterialDialog dialog, DialogAction which) {
         goToDashboard();
     }
 

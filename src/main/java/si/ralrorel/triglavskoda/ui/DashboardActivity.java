@@ -33,7 +33,7 @@ import si.ralrorel.triglavskoda.data.enums.FailureTypeEnum;
 import si.ralrorel.triglavskoda.data.interfaces.OnLoadReportsCallback;
 import si.ralrorel.triglavskoda.data.interfaces.OnRequestCallback;
 import si.ralrorel.triglavskoda.ui.assistance.AssistanceActivity;
-import si.ralrorel.triglavskoda.ui.common.events.LoginOptionEvent;
+import si.ralrorel.triglavskoda.ui.common.events.LoginRequestedEvent;
 import si.ralrorel.triglavskoda.ui.common.events.ReportsEvent;
 import si.ralrorel.triglavskoda.ui.common.fragment.ErrorDialogFragment;
 import si.ralrorel.triglavskoda.ui.common.fragment.LoginMessageDialogFragment;
@@ -121,7 +121,7 @@ public class DashboardActivity extends BaseActivity {
         super.onResume();
         // Clears any loader left from loadReportsThen when the user comes back to this screen.
         hideLoading();
-        EventBus.d().r(this);
+        EventBus.getDefault().register(this);
 
         // This runs on every resume, so both checks repeat each time the screen returns to the
         // foreground.
@@ -142,23 +142,23 @@ public class DashboardActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        EventBus.d().v(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
-    public void onLoginOptionEvent(LoginOptionEvent loginOptionEvent) {
+    public void onLoginOptionEvent(LoginRequestedEvent loginOptionEvent) {
         User user = RealmController.get().getUser();
         if (AppUpdateChecker.configureApiAuthorization()) {
             // if user is not a b2c user, logout
             if (user != null && !user.isB2cAccount()) {
-                logoutUser(false);
+                logoutUser2(false);
             }
 
             acquireTokenSignUp(null);
         } else {
             // if user is b2c user, logout
             if (user != null && user.isB2cAccount()) {
-                logoutUser(false);
+                logoutUser2(false);
             }
 
             startWithTransition(new Intent(this, LoginActivity.class), ActivityTransitionType.SLIDE_BOTTOM);
@@ -243,7 +243,7 @@ public class DashboardActivity extends BaseActivity {
 
     /**
      * Sends the FCM token stored in default SharedPreferences to the backend and saves it on the
-     * user once accepted. It uses the same user guard as checkGooglePlayServices.
+     * user once accepted, when none is stored yet or the stored one differs.
      */
     private void registerPushToken() {
         final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -256,7 +256,7 @@ public class DashboardActivity extends BaseActivity {
         }
 
         User user = RealmController.get().getUser();
-        if (user == null || user.isDevicePushNotificationIdSet() || !user.isPushNotificationsSettingsEnabled()) {
+        if (user == null || !user.isPushNotificationsSettingsEnabled()) {
             // skip if there is no user or the push token doesn't need to be sent
             return;
         }
@@ -286,7 +286,7 @@ public class DashboardActivity extends BaseActivity {
         LoaderManager.getReports(this, new OnLoadReportsCallback() {
             @Override
             public void onLoadReportsSuccess(List<Report> reports) {
-                EventBus.d().p(new ReportsEvent(reports));
+                EventBus.getDefault().postSticky(new ReportsEvent(reports));
                 startWithTransition(intent, ActivityTransitionType.SLIDE_SIDE);
                 // hideLoading is delayed by 200 ms, so the loader stays visible while the
                 // transition runs.
@@ -308,7 +308,7 @@ public class DashboardActivity extends BaseActivity {
                     // NO_DATA is not an error here. The screen still opens, with an empty report
                     // list.
                     case NO_DATA:
-                        EventBus.d().p(new ReportsEvent(new ArrayList<Report>()));
+                        EventBus.getDefault().postSticky(new ReportsEvent(new ArrayList<Report>()));
                         startWithTransition(intent, ActivityTransitionType.SLIDE_SIDE);
                         break;
                     default:

@@ -155,9 +155,9 @@ public class LocationTrackingActivity extends BaseActivity
         @Override
         public void onLocationChanged(final Location location) {
             // A fix equal to the previous one is dropped. Only a new or changed fix reaches
-            // EventBus.d().p.
+            // EventBus.postSticky.
             if (lastLocation == null || !lastLocation.equals(location)) {
-                EventBus.d().p(new LocationEvent(location));
+                EventBus.getDefault().postSticky(new LocationEvent(location));
             }
 
             lastLocation = location;
@@ -218,7 +218,7 @@ public class LocationTrackingActivity extends BaseActivity
      * locationListener.
      */
     private void onLocationUnavailable() {
-        EventBus.d().p(new LocationEvent(null));
+        EventBus.getDefault().postSticky(new LocationEvent(null));
         lastLocation = null;
     }
 
@@ -311,6 +311,26 @@ public class LocationTrackingActivity extends BaseActivity
             default:
                 super.onActivityResult(requestCode, resultCode, data);
                 break;
+        }
+    }
+
+    /**
+     * Answer to the request code 2 permission dialog: granted goes on to the settings check,
+     * declined is remembered in the App so it is not asked again, and no location is reported.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        if (requestCode == 2) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                checkLocationSettings();
+            }
+            else {
+                app.setLocationPermissionDeclined(true);
+                onLocationUnavailable();
+            }
+        }
+        else {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 

@@ -65,9 +65,9 @@ public class LoginActivity extends BaseActivity implements AcceptCancelListener,
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed runs first, then onCancel applies the slide-bottom finish.
+        // super.onBackPressed runs first, then onCancel2 applies the slide-bottom finish.
         super.onBackPressed();
-        onCancel();
+        onCancel2();
     }
 
     @OnClick(R.id.login_password_reset_text_view)
@@ -100,7 +100,7 @@ public class LoginActivity extends BaseActivity implements AcceptCancelListener,
     }
 
     @Override
-    public void onCancel() {
+    public void onCancel2() {
         finishWithTransition(ActivityTransitionType.SLIDE_BOTTOM);
     }
 
@@ -192,6 +192,7 @@ public class LoginActivity extends BaseActivity implements AcceptCancelListener,
             @Override
             public void onLoadFailure(FailureTypeEnum failureType) {
                 // Only NO_INTERNET shows a message. Other failures leave the screen as it is.
+                hideLoading();
                 switch (failureType) {
                     case NO_INTERNET:
                         showNoInternetError();

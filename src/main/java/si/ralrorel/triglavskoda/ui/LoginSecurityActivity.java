@@ -392,7 +392,7 @@ public class LoginSecurityActivity extends BaseActivity implements StringListene
                     securityCodeInput.animateSuccess(new VoidCallback() {
                         @Override
                         public void onTriggered() {
-                            EventBus.getDefault().post(new AuthenticatedEvent(true));
+                            EventBus.getDefault().postSticky(new AuthenticatedEvent(true));
                             finishWithTransition(ActivityTransitionType.FADE_OUT_ONLY);
                         }
                     });
@@ -511,7 +511,7 @@ public class LoginSecurityActivity extends BaseActivity implements StringListene
                 animateFeedback(new VoidCallback() {
                     @Override
                     public void onTriggered() {
-                        EventBus.getDefault().post(new AuthenticatedEvent(true));
+                        EventBus.getDefault().postSticky(new AuthenticatedEvent(true));
                         finishWithTransition(ActivityTransitionType.FADE_OUT_ONLY);
                     }
                 }, true);

@@ -152,7 +152,7 @@ public class SplashActivity extends BaseActivity implements AppUpdateChecker.Upd
                         finish();
                         break;
                     case UNAUTHORIZED:
-                        logoutAfterDelay();
+                        logoutUser2(false);
                         Intent i = new Intent(SplashActivity.this, DashboardActivity.class);
                         i.putExtra("si.ralrorel.triglavskoda.ShowLoginMessage", true);
                         startActivity(i);
@@ -185,13 +185,13 @@ public class SplashActivity extends BaseActivity implements AppUpdateChecker.Upd
     public void onUpdateAvailable(String url, String msg) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-        builder.m(R.string.firebase_remote_config_new_version_available);
-        builder.g(msg);
-        builder.k(R.string.firebase_remote_config_update, (dialog, which) -> openStoreUrl(url));
-        builder.h(R.string.firebase_remote_config_no_thanks, (dialog, which) -> finish());
+        builder.setTitle(R.string.firebase_remote_config_new_version_available);
+        builder.setMessage(msg);
+        builder.setPositiveButton(R.string.firebase_remote_config_update, (dialog, which) -> openStoreUrl(url));
+        builder.setNegativeButton(R.string.firebase_remote_config_no_thanks, (dialog, which) -> finish());
         // Any dismissal closes the splash screen.
         builder.setOnDismissListener(dialog -> finish());
-        builder.a().show();
+        builder.create().show();
     }
 
     @Override
@@ -218,7 +218,7 @@ public class SplashActivity extends BaseActivity implements AppUpdateChecker.Upd
         AppUpdateChecker.Builder updateChecker = AppUpdateChecker.builder(this);
         updateChecker.setListener(this);
 
-        AppUpdateChecker.Result result = updateChecker.buildAndCheck();
+        AppUpdateChecker result = updateChecker.buildAndCheck();
 
         // Server data loads only when no update dialog is shown. Once the dialog appears, startup
         // ends with it.

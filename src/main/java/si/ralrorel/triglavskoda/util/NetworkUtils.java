@@ -34,15 +34,15 @@ public class NetworkUtils {
     }
 
     // Subscribe to the observable only if device is online, otherwise notify the callback
-    public static <T> q.j_2 loadIfOnline(Context context, q.c<T> observable, q.l.b<? super T> onNext,
-                                                       q.l.b<Throwable> onError, BaseResponseCallback baseResponseCallback) {
+    public static <T> rx.Subscription loadIfOnline(Context context, rx.Observable<T> observable, rx.functions.Action1<? super T> onNext,
+                                                       rx.functions.Action1<Throwable> onError, BaseResponseCallback baseResponseCallback) {
         // When offline, nothing is subscribed and null is returned, so callers must null-check the
         // result. The callback gets NO_INTERNET instead of onError.
         if (isNetworkAvailable(context)) {
-            return observable.i(q.p.a.b())
-                    .o(q.p.a.b())
-                    .c(q.k.b.a.b())
-                    .h(onNext, onError);
+            return observable.subscribeOn(rx.schedulers.Schedulers.io())
+                    .unsubscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(onNext, onError);
         } else {
             baseResponseCallback.onLoadFailure(FailureTypeEnum.NO_INTERNET);
             return null;

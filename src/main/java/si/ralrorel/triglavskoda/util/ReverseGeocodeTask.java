@@ -93,7 +93,7 @@ public class ReverseGeocodeTask extends AsyncTask<Void, Void, String> {
             SelectedPlace selectedPlace = new SelectedPlace(address, location.getLatitude(), location.getLongitude(), manualLocation, pendingName, countryCode);
             if (manualLocation) {
                 // Only manually chosen places are broadcast as a SelectedPlaceEvent.
-                org.greenrobot.eventbus.c.d().m(new SelectedPlaceEvent(selectedPlace));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new SelectedPlaceEvent(selectedPlace));
             }
 
             FormItem formItem = new FormItem();

@@ -13,9 +13,9 @@ import android.widget.ProgressBar;
 import androidx.core.content.ContextCompat;
 
 import com.google.i18n.phonenumbers.NumberParseException;
-import com.google.i18n.phonenumbers.g;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
-import io.realm.z;
+import io.realm.RealmList;
 
 import java.net.HttpURLConnection;
 import java.text.SimpleDateFormat;
@@ -134,7 +134,7 @@ public class UiUtils {
     /**
      * A null collection yields an empty list, never null.
      */
-    public static List<Policy> filterPoliciesByType(PolicyTypeEnum type, z<Policy> policies) {
+    public static List<Policy> filterPoliciesByType(PolicyTypeEnum type, RealmList<Policy> policies) {
         List<Policy> filteredPolicies = new ArrayList<>();
         if (policies != null) {
             for (Policy policy : policies) {
@@ -348,10 +348,10 @@ public class UiUtils {
      * @return True if valid, false otherwise
      */
     public static boolean isValidPhoneNumber(String phone) {
-        g phoneUtil = g.j();
+        PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
         try {
             // A parse failure counts as an invalid number rather than propagating.
-            return phoneUtil.u(phoneUtil.G(phone, "SI"));
+            return phoneUtil.isValidNumber(phoneUtil.parse(phone, "SI"));
 
         } catch (NumberParseException e) {
             e.printStackTrace();

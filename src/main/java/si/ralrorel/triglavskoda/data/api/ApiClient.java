@@ -1,16 +1,20 @@
 package si.ralrorel.triglavskoda.data.api;
 
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
-import com.google.gson.e;
-import com.google.gson.stream.b;
-import com.google.gson.stream.c;
+import com.google.gson.GsonBuilder;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -105,38 +109,41 @@ public class ApiClient {
         // request. Services built earlier still pick up later token changes.
         okBuilder.interceptors()
                 .add(this::addRequestHeaders);
+        addServerSetting(okBuilder);
         OkHttpClient httpClient = okBuilder.build();
-        e gsonBuilder = new e();
+        GsonBuilder gsonBuilder = new GsonBuilder();
 
         // Deserializer for RealmString
-        gsonBuilder.d(RealmString.class, new TypeAdapter<RealmString>() {
+        gsonBuilder.registerTypeAdapter(RealmString.class, new TypeAdapter<RealmString>() {
             @Override
-            public RealmString read(com.google.gson.stream.a reader) throws IOException {
+            public RealmString read(JsonReader reader) throws IOException {
                 RealmString item = new RealmString();
                 // Only a STRING token sets the text. Anything else returns a RealmString without
                 // it, never null.
-                if (reader.W()) {
-                    if (reader.k0().equals(b.STRING)) {
-                        item.setString(reader.i0());
+                if (reader.hasNext()) {
+                    if (reader.peek().equals(JsonToken.STRING)) {
+                        item.setString(reader.nextString());
                     } else {
-                        reader.u0();
+                        reader.skipValue();
                     }
                 }
                 return item;
             }
 
             @Override
-            public void write(c writer, RealmString value) throws IOException {
-                writer.m0(value.getString());
+            public void write(JsonWriter writer, RealmString value) throws IOException {
+                writer.value(value.getString());
             }
         });
 
         Gson gson = gsonBuilder
-                .b();
+                .create();
 
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(useTestServer ? ENDPOINT_TEST : ENDPOINT)
                 .addConverterFactory(GsonConverterFactory.create(gson))
+                // Callbacks on the main thread, as Retrofit does by itself on a device.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .client(httpClient)
                 .build();
 
@@ -144,6 +151,23 @@ public class ApiClient {
         // Instantiate interface classes
         ralrorelSkodeApiService = retrofit.create(RalrorelSkodeApiService.class);
         ralrorelSkodeSSOService = retrofit.create(RalrorelSkodeSSOService.class);
+    }
+
+    /**
+     * While system property ralrorel.server is set (e.g. http://127.0.0.1:8080/), every request
+     * goes to that server, absolute URLs included; only scheme, host and port change.
+     */
+    static void addServerSetting(OkHttpClient.Builder okBuilder) {
+        okBuilder.interceptors().add(chain -> {
+            String server = System.getProperty("ralrorel.server");
+            if (server == null || server.isEmpty()) {
+                return chain.proceed(chain.request());
+            }
+            HttpUrl target = HttpUrl.get(server);
+            return chain.proceed(chain.request().newBuilder()
+                    .url(chain.request().url().newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build())
+                    .build());
+        });
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.util.Base64;
 
-import io.realm.g0;
+import io.realm.RealmResults;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -87,7 +87,7 @@ public class LoaderManager {
 
                 @Override
                 public void onFailure(Call<AccessToken> call, Throwable t) {
-                    CrashReporter.recordException(RequestType.ACCESS_TOKEN, t);
+                    CrashReporter.recordException2(RequestType.ACCESS_TOKEN, t);
                     if (callback != null) {
                         callback.onLoadFailure(isHttpWebLoginNeededError(t) ? FailureTypeEnum.WEB_LOGIN_NEEDED : FailureTypeEnum.REQUEST_ERROR);
                     }
@@ -146,7 +146,7 @@ public class LoaderManager {
 
                     @Override
                     public void onFailure(Call<ProfileResponse> call, Throwable t) {
-                        CrashReporter.recordException(RequestType.PROFILE, t);
+                        CrashReporter.recordException2(RequestType.PROFILE, t);
                         if (callback != null) {
                             callback.onLoadFailure(isHttpWebLoginNeededError(t) ? FailureTypeEnum.WEB_LOGIN_NEEDED : FailureTypeEnum.REQUEST_ERROR);
                         }
@@ -191,7 +191,7 @@ public class LoaderManager {
 
                 @Override
                 public void onFailure(Call<PolicyDataResponse> call, Throwable t) {
-                    CrashReporter.recordException(RequestType.POLICY_DETAILS, t);
+                    CrashReporter.recordException2(RequestType.POLICY_DETAILS, t);
                     if (callback != null) {
                         callback.onLoadFailure(FailureTypeEnum.REQUEST_ERROR);
                     }
@@ -228,7 +228,7 @@ public class LoaderManager {
 
                 @Override
                 public void onFailure(Call<ReportCodesResponse> call, Throwable t) {
-                    CrashReporter.recordException(RequestType.CODES, t);
+                    CrashReporter.recordException2(RequestType.CODES, t);
                     if (callback != null) {
                         callback.onLoadFailure(FailureTypeEnum.REQUEST_ERROR);
                     }
@@ -242,7 +242,7 @@ public class LoaderManager {
     }
 
     public static LinkedHashMap<String, String> getCodesForDropdown(CodeTypeEnum codeTypeEnum, ClaimReportTypeEnum claimReportTypeEnum) {
-        final g0<ReportCode> codes = RealmController.get().getReportCodesWithFilter(codeTypeEnum, claimReportTypeEnum);
+        final RealmResults<ReportCode> codes = RealmController.get().getReportCodesWithFilter(codeTypeEnum, claimReportTypeEnum);
         final LinkedHashMap<String, String> dropdownValues = new LinkedHashMap<>();
         if (codes != null) {
             for (ReportCode code : codes) {
@@ -349,7 +349,7 @@ public class LoaderManager {
 
                 @Override
                 public void onFailure(Call<Attachment> call, Throwable t) {
-                    CrashReporter.recordException(RequestType.REPORT_ATTACHMENTS, t);
+                    CrashReporter.recordException2(RequestType.REPORT_ATTACHMENTS, t);
                     if (callback != null) {
                         callback.onLoadFailure(isHttpWebLoginNeededError(t) ? FailureTypeEnum.WEB_LOGIN_NEEDED : FailureTypeEnum.REQUEST_ERROR);
                     }
@@ -381,7 +381,7 @@ public class LoaderManager {
 
                 @Override
                 public void onFailure(Call<ReportDetailsResponse> call, Throwable t) {
-                    CrashReporter.recordException(RequestType.REPORT_DETAILS, t);
+                    CrashReporter.recordException2(RequestType.REPORT_DETAILS, t);
                     if (callback != null) {
                         callback.onLoadFailure(isHttpWebLoginNeededError(t) ? FailureTypeEnum.WEB_LOGIN_NEEDED : FailureTypeEnum.REQUEST_ERROR);
                     }
@@ -484,7 +484,7 @@ public class LoaderManager {
 
             @Override
             public void onFailure(Call<ReportsResponse> call, Throwable t) {
-                CrashReporter.recordException(RequestType.REPORTS_SIGNED, t);
+                CrashReporter.recordException2(RequestType.REPORTS_SIGNED, t);
                 if (callback != null) {
                     callback.onLoadReportsFailure(FailureTypeEnum.REQUEST_ERROR);
                 }
@@ -514,7 +514,7 @@ public class LoaderManager {
 
                 @Override
                 public void onFailure(Call<ReportsResponse> call, Throwable t) {
-                    CrashReporter.recordException(RequestType.REPORTS_GUEST, t);
+                    CrashReporter.recordException2(RequestType.REPORTS_GUEST, t);
                     if (callback != null) {
                         callback.onLoadReportsFailure(FailureTypeEnum.REQUEST_ERROR);
                     }
@@ -552,6 +552,7 @@ public class LoaderManager {
                             public void onResponse(Call<AccessToken> call, Response<AccessToken> response) {
                                 if (response != null && response.isSuccessful() && response.body() != null) {
                                     RealmController.get().updateUserAccessToken(response.body());
+                                    ApiClient.get().setNewAuthorizationHeader(NetworkUtils.bearerHeader(response.body().getAccess_token()), false);
                                     if (callback != null) {
                                         callback.onSuccess();
                                     }
@@ -565,7 +566,7 @@ public class LoaderManager {
 
                             @Override
                             public void onFailure(Call<AccessToken> call, Throwable t) {
-                                CrashReporter.recordException(RequestType.REFRESH_TOKEN, t);
+                                CrashReporter.recordException2(RequestType.REFRESH_TOKEN, t);
                                 if (callback != null) {
                                     callback.onLoadFailure(isHttpWebLoginNeededError(t) ? FailureTypeEnum.WEB_LOGIN_NEEDED : FailureTypeEnum.REQUEST_ERROR);
                                 }
@@ -601,7 +602,7 @@ public class LoaderManager {
 
             @Override
             public void onFailure(Call<InsertAssistanceProxyResponse> call, Throwable t) {
-                CrashReporter.recordException(RequestType.SEND_ASSISTANCE_DATA, t);
+                CrashReporter.recordException2(RequestType.SEND_ASSISTANCE_DATA, t);
                 if (callback != null) {
                     callback.onLoadFailure(FailureTypeEnum.REQUEST_ERROR);
                 }
@@ -646,7 +647,7 @@ public class LoaderManager {
 
             @Override
             public void onFailure(Call<InsertClaimProxyResponse> call, Throwable t) {
-                CrashReporter.recordException(RequestType.SEND_CLAIM_DATA, t);
+                CrashReporter.recordException2(RequestType.SEND_CLAIM_DATA, t);
                 if (callback != null) {
                     callback.onLoadFailure(FailureTypeEnum.REQUEST_ERROR);
                 }
@@ -686,7 +687,7 @@ public class LoaderManager {
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
-                CrashReporter.recordException(RequestType.DELETE_PUSH, t);
+                CrashReporter.recordException2(RequestType.DELETE_PUSH, t);
                 if (callback != null) {
                     callback.onLoadFailure(FailureTypeEnum.REQUEST_ERROR);
                 }
@@ -753,7 +754,7 @@ public class LoaderManager {
 
                 @Override
                 public void onFailure(Call<Void> call, Throwable t) {
-                    CrashReporter.recordException(RequestType.SEND_PUSH, t);
+                    CrashReporter.recordException2(RequestType.SEND_PUSH, t);
                     if (callback != null) {
                         callback.onLoadFailure(FailureTypeEnum.REQUEST_ERROR);
                     }
@@ -800,7 +801,7 @@ public class LoaderManager {
 
             @Override
             public void onFailure(Call<List<String>> call, Throwable t) {
-                CrashReporter.recordException(RequestType.REPORTS_ACQUIRE, t);
+                CrashReporter.recordException2(RequestType.REPORTS_ACQUIRE, t);
             }
         });
     }
@@ -825,7 +826,7 @@ public class LoaderManager {
 
                 @Override
                 public void onFailure(Call<GetOfficesResponse> call, Throwable t) {
-                    CrashReporter.recordException(RequestType.CLAIM_OFFICES, t);
+                    CrashReporter.recordException2(RequestType.CLAIM_OFFICES, t);
                     if (callback != null) {
                         callback.onLoadFailure(isHttpWebLoginNeededError(t) ? FailureTypeEnum.WEB_LOGIN_NEEDED : FailureTypeEnum.REQUEST_ERROR);
                     }
@@ -861,7 +862,7 @@ public class LoaderManager {
 
             @Override
             public void onFailure(Call<GetOfficesResponse> call, Throwable t) {
-                CrashReporter.recordException(RequestType.OFFICES, t);
+                CrashReporter.recordException2(RequestType.OFFICES, t);
                 if (callback != null) {
                     callback.onLoadFailure(isHttpWebLoginNeededError(t) ? FailureTypeEnum.WEB_LOGIN_NEEDED : FailureTypeEnum.REQUEST_ERROR);
                 }
@@ -869,9 +870,9 @@ public class LoaderManager {
         });
     }
 
-    public static q.l.b<Throwable> getSimpleThrowableCallback(final RequestType requestType, final BaseResponseCallback callback) {
+    public static rx.functions.Action1<Throwable> getSimpleThrowableCallback(final RequestType requestType, final BaseResponseCallback callback) {
         return throwable -> {
-            CrashReporter.recordException(requestType, throwable);
+            CrashReporter.recordException2(requestType, throwable);
             ApiUtils.handleErrorCallback(throwable, callback);
         };
     }

@@ -1,7 +1,7 @@
 package si.ralrorel.triglavskoda.data.api;
 
 import com.google.gson.Gson;
-import com.google.gson.e;
+import com.google.gson.GsonBuilder;
 
 import java.util.concurrent.TimeUnit;
 
@@ -46,13 +46,14 @@ public class NewApiClient {
 
                     return chain.proceed(builder.build());
                 });
+        ApiClient.addServerSetting(okBuilder);
         OkHttpClient httpClient = okBuilder.build();
-        e gsonBuilder = new e();
+        GsonBuilder gsonBuilder = new GsonBuilder();
 
-        gsonBuilder.g();
+        gsonBuilder.setLenient();
 
         Gson gson = gsonBuilder
-                .b();
+                .create();
 
         // The base URL is fixed; unlike ApiClient there is no test/production switch.
         Retrofit retrofit = new Retrofit.Builder()

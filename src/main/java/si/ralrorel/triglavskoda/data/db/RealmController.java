@@ -9,7 +9,7 @@ import io.realm.Realm;
 import io.realm.RealmList;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
-import io.realm.d0;
+import io.realm.RealmModel;
 
 import java.text.Normalizer;
 import java.util.ArrayList;
@@ -1092,7 +1092,7 @@ public class RealmController {
         return (ReportDetailImage) realmQuery.findFirst();
     }
 
-    public <T extends d0> T getLocalCopy(T object) {
+    public <T extends RealmModel> T getLocalCopy(T object) {
         T item = null;
         if (object != null) {
             item = realm.copyFromRealm(object);
@@ -1100,9 +1100,9 @@ public class RealmController {
         return item;
     }
 
-    public <T extends d0> T getLocalObject(Class<T> clazz) {
+    public <T extends RealmModel> T getLocalObject(Class<T> clazz) {
         RealmQuery realmQuery = realm.where(clazz);
-        return (T) getLocalCopy((d0) realmQuery.findFirst());
+        return (T) getLocalCopy((RealmModel) realmQuery.findFirst());
     }
 
     public void setReportCarType(final ReportTypeEnum reportTypeEnum, final String type) {

@@ -403,7 +403,7 @@ public class AdLoginSecurityActivity extends BaseActivity implements
                         @Override
                         public void onTriggered() {
                             // Push event for callback
-                            EventBus.d().p(new AuthenticatedEvent(true));
+                            EventBus.getDefault().postSticky(new AuthenticatedEvent(true));
                             finishWithTransition(ActivityTransitionType.FADE_OUT_ONLY);
                         }
                     });
@@ -477,7 +477,7 @@ public class AdLoginSecurityActivity extends BaseActivity implements
                     @Override
                     public void onTriggered() {
                         // Push event for callback
-                        EventBus.d().p(new AuthenticatedEvent(true));
+                        EventBus.getDefault().postSticky(new AuthenticatedEvent(true));
                         finishWithTransition(ActivityTransitionType.FADE_OUT_ONLY);
                     }
                 }, true);
@@ -556,7 +556,7 @@ public class AdLoginSecurityActivity extends BaseActivity implements
     protected void onResume() {
         super.onResume();
 
-        EventBus.d().r(this);
+        EventBus.getDefault().register(this);
 
         // All three objects are only set when initCipher succeeded, so fingerprint listening only
         // runs while the activity is resumed and the cipher is ready.
@@ -569,9 +569,9 @@ public class AdLoginSecurityActivity extends BaseActivity implements
     public void onPause() {
         super.onPause();
 
-        // Pairs with the EventBus.d().r call in onResume, so events only arrive while this
+        // Pairs with the EventBus.getDefault().register call in onResume, so events only arrive while this
         // activity is resumed.
-        EventBus.d().v(this);
+        EventBus.getDefault().unregister(this);
 
         if (fingerprintHandler != null && fingerprintManager != null && cryptoObject != null) {
             fingerprintHandler.cancelAuthentication();

@@ -78,7 +78,7 @@ public class AssistanceFormActivity extends LocationTrackingActivity implements 
      * hides the overlay.
      */
     @Override
-    public void onPoliciesLoaded() {
+    public void onClick2() {
         // This flag is set here and cleared in setupPager, so the order in which these two run
         // decides its final value.
         policyDataPending = true;
@@ -117,7 +117,7 @@ public class AssistanceFormActivity extends LocationTrackingActivity implements 
                     this.showTwoNavigationButtons(R.string.general_back, R.string.general_send, this);
                 }
                 //set the current item to next one
-                viewPager.N(viewPager.getCurrentItem() + 1, true);
+                viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
             }
         }
     }
@@ -127,7 +127,7 @@ public class AssistanceFormActivity extends LocationTrackingActivity implements 
      * stepping back one page.
      */
     @Override
-    public void onCancel() {
+    public void onCancel2() {
         if (viewPager.getCurrentItem() == 0) {
             goBack();
         } else {
@@ -137,7 +137,7 @@ public class AssistanceFormActivity extends LocationTrackingActivity implements 
                 this.showTwoNavigationButtons(R.string.general_back, R.string.general_next, this);
             }
             //navigate back to the previous form step
-            viewPager.N(viewPager.getCurrentItem() - 1, true);
+            viewPager.setCurrentItem(viewPager.getCurrentItem() - 1, true);
         }
     }
 
@@ -159,14 +159,14 @@ public class AssistanceFormActivity extends LocationTrackingActivity implements 
         super.onCreate(savedInstanceState);
 
         // Clean up the fragment manager
-        final List<Fragment> fragments = getSupportFragmentManager().g();
+        final List<Fragment> fragments = getSupportFragmentManager().getFragments();
         if (fragments != null) {
             for (Fragment fragment : fragments) {
-                FragmentTransaction trans = this.getSupportFragmentManager().a();
+                FragmentTransaction trans = this.getSupportFragmentManager().beginTransaction();
                 if (fragment instanceof BaseFragment) {
-                    trans.m(fragment);
+                    trans.remove(fragment);
                 }
-                trans.g();
+                trans.commit();
             }
         }
 
@@ -199,7 +199,7 @@ public class AssistanceFormActivity extends LocationTrackingActivity implements 
                     }
                 });
 
-                checkForConnection();
+                setupLocationClient();
             }
         }, 50);
     }
@@ -249,7 +249,7 @@ public class AssistanceFormActivity extends LocationTrackingActivity implements 
     }
 
     /**
-     * View that overlays the form until it is hidden in {@link AssistanceFormActivity#onPoliciesLoaded()}.
+     * View that overlays the form until it is hidden in {@link AssistanceFormActivity#onClick2()}.
      */
     @BindView(R.id.report_form_overlay_view)
     View overlayView;

@@ -3,8 +3,8 @@ package si.ralrorel.triglavskoda.ui.callback;
 public interface TimeDateListener {
 
     /**
-     * Passes a timestamp plus flags saying which of date and time are set.
+     * Passes a timestamp plus flags saying which of time and date are set.
      */
-    void onTimeDateChanged(long timestamp, boolean hasDate, boolean hasTime);
+    void onTimeDateChanged(long timestamp, boolean hasTime, boolean hasDate);
 
 }

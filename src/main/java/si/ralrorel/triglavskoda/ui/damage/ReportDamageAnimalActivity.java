@@ -31,6 +31,7 @@ import si.ralrorel.triglavskoda.data.api.model.claim.InsertClaimProxyResponse;
 import si.ralrorel.triglavskoda.data.db.RealmController;
 import si.ralrorel.triglavskoda.data.db.model.FormGalleryImageItem;
 import si.ralrorel.triglavskoda.data.db.model.FormItem;
+import si.ralrorel.triglavskoda.data.enums.ClaimReportSubTypeEnum;
 import si.ralrorel.triglavskoda.data.enums.ClaimReportTypeEnum;
 import si.ralrorel.triglavskoda.data.enums.FailureTypeEnum;
 import si.ralrorel.triglavskoda.data.enums.ReportTypeApiEnum;
@@ -80,13 +81,13 @@ public class ReportDamageAnimalActivity extends LocationTrackingActivity impleme
     private List<Fragment> stepFragments;
 
     private void finishWithTransition() {
-        applyTransition(ActivityTransitionType.SLIDE_SIDE);
+        finishWithTransition(ActivityTransitionType.SLIDE_SIDE);
     }
 
     private void setupPager() {
 
-        // The form counts as not loaded until onClick2 sets formLoaded back to true.
-        formLoaded = false;
+        // The form counts as not loaded until onClick2 sets policyDataPending back to true.
+        policyDataPending = false;
 
         stepAdapter = new DamageFragmentPagerAdapter(getSupportFragmentManager(), this);
         stepFragments = new ArrayList<>();
@@ -141,9 +142,9 @@ public class ReportDamageAnimalActivity extends LocationTrackingActivity impleme
 
     @Override
     public void onClick2() {
-        formLoaded = true;
+        policyDataPending = true;
         checkLoadingFinished();
-        setSubtitle2(getString(R.string.form_type_animal));
+        setSubtitle2(getString(readOnly ? R.string.form_type_animal_social : R.string.form_type_animal));
         showTwoNavigationButtons(R.string.general_back, R.string.general_next, this);
 
         // overlayView can be null because binding failures in onCreate are swallowed.
@@ -162,17 +163,22 @@ public class ReportDamageAnimalActivity extends LocationTrackingActivity impleme
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTrackingName("Prijava škode iz zavarovanja gospodarske živali in konji");
+        // The chooser's pet ("social") option opens this form with ANIMAL_SOCIAL.
+        if (getIntent().getSerializableExtra("si.ralrorel.triglavskoda.ReportFormType") == ReportTypeEnum.ANIMAL_SOCIAL) {
+            reportType = ReportTypeEnum.ANIMAL_SOCIAL;
+            readOnly = true;
+        }
         // clean already instantiated fragments from fragment manager
-        List<Fragment> fragments = getSupportFragmentManager().g();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         if (fragments != null) {
             for (Fragment fragment : fragments) {
-                FragmentTransaction ft = getSupportFragmentManager().a();
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                 if (fragment instanceof BaseFragment) {
-                    ft.m(fragment);
+                    ft.remove(fragment);
                 }
                 // A separate transaction is committed for every fragment found, but only
                 // BaseFragment instances are added to it.
-                ft.g();
+                ft.commit();
             }
         }
 
@@ -227,7 +233,7 @@ public class ReportDamageAnimalActivity extends LocationTrackingActivity impleme
     @Override
     protected void onRestart() {
         super.onRestart();
-        ((App) getApplication()).setAppInBackground(false);
+        ((App) getApplication()).setLockScreenRequired(false);
     }
 
     @Override
@@ -324,6 +330,7 @@ public class ReportDamageAnimalActivity extends LocationTrackingActivity impleme
             // Step numbers are 1-based: 1 holds contact and identification, 2 the accident, 3 the
             // cause and bank details, 4 communication, consent and gallery.
             request.setReportSubTypeEnum(ClaimReportTypeEnum.ANIMAL);
+            if (readOnly) request.setReportInsuranceTypeEnum(ClaimReportSubTypeEnum.ANIMAL_SOCIAL);
 
             // contact information page
             ContactInformation contactInformation = new ContactInformation();
@@ -359,9 +366,8 @@ public class ReportDamageAnimalActivity extends LocationTrackingActivity impleme
             FormItem accidentLocationItem = RealmController.get().getFormItem(reportType, 2, R.id.location_with_maps_location_edit);
             request.setAccidentLocationDescription(accidentLocationItem.getValue());
 
-            // Coordinates and country code are read only when location text exists, which relies
-            // on a selected place being stored alongside it.
-            if (accidentLocationItem.getValue() != null) {
+            // Coordinates and country code are read only when a selected place is stored.
+            if (accidentLocationItem.getSelectedPlace() != null) {
                 request.setAccidentLocation(new Location(accidentLocationItem.getSelectedPlace().getLongitude(),
                         accidentLocationItem.getSelectedPlace().getLatitude()));
                 request.setAccidentLocationCountryCode(accidentLocationItem.getSelectedPlace().getCountryCode());

@@ -115,7 +115,7 @@ public class ReportDamageBikeActivity extends LocationTrackingActivity implement
     }
 
     @Override
-    public void onCancel() {
+    public void onCancel2() {
         if (viewPager.getCurrentItem() == 0) {
             closeWithSlideTransition();
         } else {
@@ -128,12 +128,12 @@ public class ReportDamageBikeActivity extends LocationTrackingActivity implement
     }
 
     @Override
-    public void onClick() {
+    public void onClick2() {
         // policyDataPending is set before checkLoadingFinished, which reads it. setupViewPager
         // resets it to false.
         policyDataPending = true;
         checkLoadingFinished();
-        setSubtitleText(getString(R.string.form_type_bike));
+        setSubtitle2(getString(R.string.form_type_bike));
         showTwoNavigationButtons(R.string.general_back, R.string.general_next, this);
         if (overlayView != null) overlayView.setVisibility(View.GONE);
     }
@@ -151,14 +151,14 @@ public class ReportDamageBikeActivity extends LocationTrackingActivity implement
 
         setTrackingName("Prijava \u0161kode Kolo");
 
-        List<Fragment> fragmentList = getSupportFragmentManager().g();
+        List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
         if (fragmentList != null) {
             for (Fragment fragment : fragmentList) {
-                FragmentTransaction transition = getSupportFragmentManager().a();
+                FragmentTransaction transition = getSupportFragmentManager().beginTransaction();
                 if (fragment instanceof BaseFragment) {
-                    transition.m(fragment);
+                    transition.remove(fragment);
                 }
-                transition.g();
+                transition.commit();
             }
         }
 
@@ -183,7 +183,7 @@ public class ReportDamageBikeActivity extends LocationTrackingActivity implement
                 }
             });
 
-            startLocationTracking();
+            setupLocationClient();
         }, 50L);
     }
 
@@ -200,7 +200,7 @@ public class ReportDamageBikeActivity extends LocationTrackingActivity implement
     protected void onRestart() {
         super.onRestart();
 
-        ((App) getApplication()).setAppInBackground(false);
+        ((App) getApplication()).setLockScreenRequired(false);
     }
 
     @Override
@@ -379,7 +379,7 @@ public class ReportDamageBikeActivity extends LocationTrackingActivity implement
             if (request.isPolicePresent()) {
                 FormItem policeStation = RealmController.get().getFormItem(ReportTypeEnum.DAMAGE_BIKE, 3, R.id.report_damage_bike_step3_police_station_edit_text);
                 if (policeStation != null && policeStation.getValue() != null) {
-                    request.setDamagedItemMultipleInsuredText(policeStation.getValue());
+                    request.setPoliceInspectionText(policeStation.getValue());
                 }
             }
 

@@ -194,9 +194,9 @@ public class ReportDamageComputerActivity extends LocationTrackingActivity imple
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
                 if (f instanceof BaseFragment)
-                    transaction.m(f);
+                    transaction.remove(f);
 
-                transaction.g();
+                transaction.commit();
             }
         }
 
@@ -230,7 +230,7 @@ public class ReportDamageComputerActivity extends LocationTrackingActivity imple
                             setupViewPager();
                     }
                 });
-                loadPolicies();
+                setupLocationClient();
             }
         }, 50);
     }
@@ -257,7 +257,7 @@ public class ReportDamageComputerActivity extends LocationTrackingActivity imple
     protected void onRestart()
     {
         super.onRestart();
-        ((App)getApplication()).setInBackground(false);
+        ((App)getApplication()).setLockScreenRequired(false);
     }
 
     @Override
@@ -401,7 +401,7 @@ public class ReportDamageComputerActivity extends LocationTrackingActivity imple
             // text.
             request.setAccidentTimestamp(Long.parseLong(accidentDateFormItem.getValue()));
             FormItem accidentCauseFormItem = RealmController.get().getFormItem(ReportTypeEnum.COMPUTER, 2, R.id.form_item_damage_description_edit_text);
-            request.setAccidentCauseDescription(accidentCauseFormItem.getKey());
+            request.setAccidentCauseDescription(accidentCauseFormItem.getValue());
             FormItem damageItemsFormItem = RealmController.get().getFormItem(ReportTypeEnum.COMPUTER, 2, R.id.form_item_which_items_are_damaged_edit_text);
             request.setDamagedItemsText(damageItemsFormItem.getValue());
             FormItem claimValueFormItem = RealmController.get().getFormItem(ReportTypeEnum.COMPUTER, 2, R.id.report_damage_computer_step2_damage_value_view);

@@ -234,9 +234,9 @@ public class ReportDamageCropsActivity extends LocationTrackingActivity implemen
             FormItem locationItem = RealmController.get().getFormItem(formType, 2,
                     R.id.location_with_maps_location_edit);
             claimRequest.setAccidentLocationDescription(locationItem.getValue());
-            // Coordinates and country code are set only when location text exists, and then a
-            // selected place must exist too. Longitude is the first argument.
-            if (locationItem.getValue() != null) {
+            // Coordinates and country code are set only when a selected place is stored.
+            // Longitude is the first argument.
+            if (locationItem.getSelectedPlace() != null) {
                 claimRequest.setAccidentLocation(new si.ralrorel.triglavskoda.data.api.model.
                         Location(locationItem.getSelectedPlace().getLongitude(),
                         locationItem.getSelectedPlace().getLatitude()));
@@ -356,9 +356,9 @@ public class ReportDamageCropsActivity extends LocationTrackingActivity implemen
             for (Fragment f : fragments) {
                 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                 if (f instanceof BaseFragment) {
-                    ft.m(f);
+                    ft.remove(f);
                 }
-                ft.g();
+                ft.commit();
             }
         }
         // Loading shows until the form data arrives.
@@ -389,7 +389,7 @@ public class ReportDamageCropsActivity extends LocationTrackingActivity implemen
                         }
                     }
                 });
-                startTracking();
+                setupLocationClient();
             }
         }, 50);
     }
@@ -411,7 +411,7 @@ public class ReportDamageCropsActivity extends LocationTrackingActivity implemen
     protected void onRestart() {
         // A restart from the stopped state marks the app as being in the foreground.
         super.onRestart();
-        ((App) getApplication()).setInBackground(false);
+        ((App) getApplication()).setLockScreenRequired(false);
     }
 
     @Override

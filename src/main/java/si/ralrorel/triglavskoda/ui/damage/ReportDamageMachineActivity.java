@@ -163,9 +163,9 @@ public class ReportDamageMachineActivity extends LocationTrackingActivity implem
             for (Fragment fragment : frags) {
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 if (fragment instanceof BaseFragment) {
-                    transaction.m(fragment);
+                    transaction.remove(fragment);
                 }
-                transaction.g();
+                transaction.commit();
             }
         }
 
@@ -194,7 +194,7 @@ public class ReportDamageMachineActivity extends LocationTrackingActivity implem
                         }
                     }
                 });
-                startLocationTracking();
+                setupLocationClient();
             }
         }, 50);
     }
@@ -214,7 +214,7 @@ public class ReportDamageMachineActivity extends LocationTrackingActivity implem
     @Override
     protected void onRestart() {
         super.onRestart();
-        ((App) getApplication()).setAppInBackground(false);
+        ((App) getApplication()).setLockScreenRequired(false);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.core.content.ContextCompat;
 
-import j.a.a.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import si.ralrorel.triglavskoda.R;
 
@@ -18,7 +18,7 @@ public class ErrorDialogHelper {
     /**
      * Every confirm action is wrapped so that the open flag is cleared.
      */
-    private static f.m_2 wrapDismissListener(final f.m_2 listener) {
+    private static MaterialDialog.SingleButtonCallback wrapDismissListener(final MaterialDialog.SingleButtonCallback listener) {
 
         return (dialog, which) -> {
 
@@ -29,7 +29,7 @@ public class ErrorDialogHelper {
 
             // A null listener is allowed; the dialog is then only dismissed.
             if (listener != null) {
-                listener.a(dialog, which);
+                listener.onClick(dialog, which);
             }
 
         };
@@ -39,28 +39,28 @@ public class ErrorDialogHelper {
         return ContextCompat.getColor(context, R.color.pinkishRed);
     }
 
-    private static f.d buildErrorDialog(Context context, int messageResId) {
+    private static MaterialDialog.Builder buildErrorDialog(Context context, int messageResId) {
 
         // The flag is set while the dialog is built, so a call during that time is dropped.
         errorDialogShowing = true;
 
-        f.d dialogBuilder = new f.d(context);
+        MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(context);
         // colours and title
-        dialogBuilder.n(getErrorColor(context));
-        dialogBuilder.i(getErrorColor(context));
-        dialogBuilder.q(R.string.general_error_dialog_title);
+        dialogBuilder.positiveColor(getErrorColor(context));
+        dialogBuilder.negativeColor(getErrorColor(context));
+        dialogBuilder.title(R.string.general_error_dialog_title);
         // content
-        dialogBuilder.e(messageResId);
+        dialogBuilder.content(messageResId);
         // behaviour
-        dialogBuilder.b(false);
-        dialogBuilder.c(false);
+        dialogBuilder.cancelable(false);
+        dialogBuilder.canceledOnTouchOutside(false);
         // buttons
-        dialogBuilder.k(R.string.general_finish);
+        dialogBuilder.negativeText(R.string.general_finish);
 
         return dialogBuilder;
     }
 
-    public static void showErrorDialog(Context context, int errorMessageResId, f.m_2 onConfirmListener) {
+    public static void showErrorDialog(Context context, int errorMessageResId, MaterialDialog.SingleButtonCallback onConfirmListener) {
 
         // While an error dialog is open, further requests are dropped rather than queued.
         if (errorDialogShowing) {
@@ -73,9 +73,9 @@ public class ErrorDialogHelper {
             return;
         }
 
-        f.d dialogBuilder = buildErrorDialog(context, errorMessageResId);
-        dialogBuilder.m(wrapDismissListener(onConfirmListener));
-        dialogBuilder.p();
+        MaterialDialog.Builder dialogBuilder = buildErrorDialog(context, errorMessageResId);
+        dialogBuilder.onNegative(wrapDismissListener(onConfirmListener));
+        dialogBuilder.show();
     }
 
 }

@@ -8,7 +8,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.p.l.g;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -58,12 +58,12 @@ public class ImagePreviewActivity extends BaseActivity implements OnLoadAttachem
         // Zoom is switched on only once the full image arrives or loading fails.
         imageView.setMaxZoom(8);
 
-        PhotoSelectedEvent event = EventBus.d().g(PhotoSelectedEvent.class);
+        PhotoSelectedEvent event = EventBus.getDefault().getStickyEvent(PhotoSelectedEvent.class);
         // Without an event or an image, nothing is loaded and the view stays empty.
         if(event == null || event.getImage() == null) {
             return;
         }
-        Glide.u(this).p(event.getImage()).q0(imageView);
+        Glide.with(this).load(event.getImage()).into(imageView);
 
         imageIndex = event.getPosition();
         // The event title serves as the report id for both the cache lookup and the attachment
@@ -72,9 +72,9 @@ public class ImagePreviewActivity extends BaseActivity implements OnLoadAttachem
 
         ReportDetailImage detailImage = RealmController.get().getReportDetailImage(reportId, imageIndex);
         if(detailImage != null && detailImage.getImageBytes() != null) {
-            Glide.u(this).f().v0(detailImage.getImageBytes()).n0(new g<Bitmap>() {
+            Glide.with(this).asBitmap().load(detailImage.getImageBytes()).into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void b(Bitmap b, com.bumptech.glide.p.m.b<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap b, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                     // imageView is set to null on unbind, so a result that arrives after the
                     // screen closes is dropped.
                     if(imageView != null){
@@ -88,7 +88,7 @@ public class ImagePreviewActivity extends BaseActivity implements OnLoadAttachem
         }
 
 
-        EventBus.d().t(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
 
@@ -100,9 +100,9 @@ public class ImagePreviewActivity extends BaseActivity implements OnLoadAttachem
         // Attachment content is Base64 text. The decoded bytes are cached under reportId and
         // imageIndex, so the next open takes the cached branch.
         final byte[] imageBytes = Base64.decode(attachment.getContent().getBytes(), Base64.DEFAULT);
-        Glide.u(this).f().v0(imageBytes).n0(new g<Bitmap>() {
+        Glide.with(this).asBitmap().load(imageBytes).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void b(Bitmap b, com.bumptech.glide.p.m.b<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap b, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                 if(imageView != null) {
                     imageView.setImageBitmap(b);
                     imageView.setAllowZoom(true);

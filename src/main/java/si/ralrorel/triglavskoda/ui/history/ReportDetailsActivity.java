@@ -73,7 +73,7 @@ public class ReportDetailsActivity extends BaseActivity implements View.OnClickL
         setTitleResId(R.string.dashboard_reports_history_title);
         showSingleNavigationButton(R.string.general_back, this, ButtonColorEnum.GRAY);
 
-        report = EventBus.d().s(Report.class);
+        report = EventBus.getDefault().removeStickyEvent(Report.class);
         if (report != null) {
             // Details are looked up by the report's client request token. response stays null when
             // no report arrived, and the check below then closes the screen.
@@ -463,9 +463,9 @@ public class ReportDetailsActivity extends BaseActivity implements View.OnClickL
             HistoryPhotosFragment historyPhotosFragment = HistoryPhotosFragment.newInstance();
             historyPhotosFragment.setPhotos(response.getAttachments(), report.getClientRequestToken());
 
-            FragmentTransaction transaction = getSupportFragmentManager().a();
-            transaction.b(R.id.history_photos_container, historyPhotosFragment);
-            transaction.g();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.history_photos_container, historyPhotosFragment);
+            transaction.commit();
         }
 
         // The legal disclosure row is always shown as agreed. Only the marketing consent comes
@@ -702,7 +702,7 @@ public class ReportDetailsActivity extends BaseActivity implements View.OnClickL
                 if (item.getItemDesc()!=null)
                     addLabeledTextRow(getString(R.string.placeholder_damaged_description) + ": ", item.getItemDesc());
                 if (item.getQuantityDesc()!=null)
-                    addResourceRow(R.string.placeholder_damaged_amound,item.getQuantityDesc());
+                    addTextRow(R.string.placeholder_damaged_amound, item.getQuantityDesc().toString());
                 if (item.getBuyValue()!=null)
                     addDoubleRow(R.string.placeholder_damaged_purchase_value, item.getBuyValue());
                 if (item.getYearOfManufacture()!=null)
@@ -1004,7 +1004,7 @@ public class ReportDetailsActivity extends BaseActivity implements View.OnClickL
         if (isNonEmpty(response.getDamagedItemsText()))
             addTextRow(R.string.form_item_which_items_are_damaged, response.getDamagedItemsText());
         // Each value band maps to one fixed label. Values outside the three bands add no row.
-        switch (response.getEstimatedClaimValueEnum()) {
+        if (response.getEstimatedClaimValueEnum() != null) switch (response.getEstimatedClaimValueEnum()) {
             case UP_TO_500:
                 addResourceRow(R.string.form_group_damage_value, R.string.form_item_damage_value_bellow);
                 break;

@@ -178,7 +178,7 @@ public class ReportsHistoryActivity extends BaseActivity implements View.OnClick
                     // The intent carries no extras. The report is passed to EventBus before the
                     // details screen starts.
                     Intent intent = new Intent(ReportsHistoryActivity.this, ReportsHistoryDetailsActivity.class);
-                    EventBus.d().p(report);
+                    EventBus.getDefault().postSticky(report);
                     startWithTransition(intent, ActivityTransitionType.SLIDE_SIDE);
                 }
             });
@@ -204,7 +204,7 @@ public class ReportsHistoryActivity extends BaseActivity implements View.OnClick
                         // opening the details again. If no report matches, the check repeats on
                         // every call.
                         getIntent().removeExtra("si.ralrorel.triglavskoda.PushReceived");
-                        EventBus.d().p(report);
+                        EventBus.getDefault().postSticky(report);
                         startWithTransition(intent, ActivityTransitionType.SLIDE_SIDE);
                         break;
                     }
@@ -245,7 +245,7 @@ public class ReportsHistoryActivity extends BaseActivity implements View.OnClick
         showSingleNavigationButton(R.string.general_back, this, ButtonColorEnum.GRAY);
 
         // Without a ReportsEvent there is nothing to show, and the activity closes.
-        reportsEvent = EventBus.d().g(ReportsEvent.class);
+        reportsEvent = EventBus.getDefault().getStickyEvent(ReportsEvent.class);
         if (reportsEvent == null) {
             finishWithSlide();
         } else {
@@ -269,16 +269,16 @@ public class ReportsHistoryActivity extends BaseActivity implements View.OnClick
         super.onResume();
 
         // A pending RefreshReportsEvent triggers a full non-swipe reload.
-        RefreshReportsEvent event = EventBus.d().g(RefreshReportsEvent.class);
+        RefreshReportsEvent event = EventBus.getDefault().getStickyEvent(RefreshReportsEvent.class);
         if (event != null) {
             showLoading();
             loadReports(false);
-            EventBus.d().t(event);
+            EventBus.getDefault().removeStickyEvent(event);
         }
 
         // New reports replace the stored list and are drawn 50 ms later on the UI thread, with the
         // swipe spinner showing meanwhile.
-        ReportsListEvent reportsList = EventBus.d().s(ReportsListEvent.class);
+        ReportsListEvent reportsList = EventBus.getDefault().removeStickyEvent(ReportsListEvent.class);
         if (reportsList != null) {
             reportsEvent.setReports(reportsList.getReports());
             swipeRefreshLayout.setRefreshing(true);

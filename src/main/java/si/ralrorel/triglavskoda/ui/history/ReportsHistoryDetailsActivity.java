@@ -49,7 +49,7 @@ import si.ralrorel.triglavskoda.util.UiUtils;
 /**
  * Shows one report's history: policy number, report id, cause, location map and status events. The
  * "more" button (onAccept) gathers codes, offices and report details, then opens
- * ReportDetailsActivity. The "back" button (onCancel) closes the screen.
+ * ReportDetailsActivity. The "back" button (onCancel2) closes the screen.
  */
 public class ReportsHistoryDetailsActivity extends BaseActivity
     implements SwipeRefreshLayout.OnRefreshListener, AcceptCancelListener
@@ -169,10 +169,10 @@ public class ReportsHistoryDetailsActivity extends BaseActivity
     private void loadReportDetails()
     {
         // Cached details for this token skip the request, and the report still goes through the
-        // same p() call as after a download.
+        // same postSticky call as after a download.
         if (RealmController.get().getReportDetails(report.getClientRequestToken()) != null)
         {
-            EventBus.getDefault().p(report);
+            EventBus.getDefault().postSticky(report);
             reportDetailsLoaded = true;
             openDetailsIfReady();
 
@@ -208,7 +208,7 @@ public class ReportsHistoryDetailsActivity extends BaseActivity
                 // Saved under the client request token, so the next onAccept finds it in the
                 // cache.
                 RealmController.get().saveReportDetails(response, report.getClientRequestToken());
-                EventBus.getDefault().p(report);
+                EventBus.getDefault().postSticky(report);
                 reportDetailsLoaded = true;
                 openDetailsIfReady();
             }
@@ -388,7 +388,7 @@ public class ReportsHistoryDetailsActivity extends BaseActivity
     }
 
     @Override
-    public void onCancel()
+    public void onCancel2()
     {
         closeWithTransition();
     }
@@ -429,7 +429,7 @@ public class ReportsHistoryDetailsActivity extends BaseActivity
 
                 bindReport();
 
-                EventBus.getDefault().p(new ReportsListEvent(result));
+                EventBus.getDefault().postSticky(new ReportsListEvent(result));
             }
         });
     }
@@ -453,9 +453,9 @@ public class ReportsHistoryDetailsActivity extends BaseActivity
 
         showTwoNavigationButtons(R.string.general_back, R.string.general_more, this);
 
-        // The report arrives through s(). Without one there is nothing to bind, so the screen
+        // The report arrives through removeStickyEvent(). Without one there is nothing to bind, so the screen
         // closes before any view is touched.
-        report = EventBus.getDefault().s(Report.class);
+        report = EventBus.getDefault().removeStickyEvent(Report.class);
 
         if (report == null)
         {

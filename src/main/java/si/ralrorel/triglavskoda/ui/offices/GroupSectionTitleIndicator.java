@@ -3,12 +3,12 @@ package si.ralrorel.triglavskoda.ui.offices;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import r.a.a.g.d.a;
+import xyz.danoz.recyclerviewfastscroller.sectionindicator.title.SectionTitleIndicator;
 
 import si.ralrorel.triglavskoda.data.models.UiOffice;
 import si.ralrorel.triglavskoda.util.UiUtils;
 
-public class GroupSectionTitleIndicator extends a<UiOffice>  {
+public class GroupSectionTitleIndicator extends SectionTitleIndicator<UiOffice>  {
 
 	public GroupSectionTitleIndicator(Context context, AttributeSet attrs) {
 		super(context, attrs);

@@ -36,8 +36,8 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
-import j.c.b.a.e.c;
-import j.c.b.a.e.e.b;
+import com.google.maps.android.clustering.ClusterManager;
+import com.google.maps.android.clustering.view.DefaultClusterRenderer;
 
 import java.io.Serializable;
 import java.util.List;
@@ -69,7 +69,7 @@ public class OfficesSearchActivity extends LocationTrackingActivity implements O
     private SearchRecyclerViewAdapter                adapter;
     private GoogleMap                                googleMap;
     SupportMapFragment                               mapFragment;
-    private c<MapsClusterItem> clusterManager;
+    private ClusterManager<MapsClusterItem> clusterManager;
     private MapsClusterItem selectedItem;
     private Unbinder unbinder;
 
@@ -119,15 +119,15 @@ public class OfficesSearchActivity extends LocationTrackingActivity implements O
         this.googleMap = googleMap;
         this.googleMap.getUiSettings().setMapToolbarEnabled(false);
 
-        clusterManager = new c<MapsClusterItem>(this, this.googleMap);
+        clusterManager = new ClusterManager<MapsClusterItem>(this, this.googleMap);
         this.googleMap.setOnCameraIdleListener(clusterManager);
         this.googleMap.setOnMarkerClickListener(clusterManager);
 
-        this.googleMap.setInfoWindowAdapter(clusterManager.g());
-        this.googleMap.setOnInfoWindowClickListener(clusterManager.g());
-        clusterManager.h(new c.f<MapsClusterItem>() {
+        this.googleMap.setInfoWindowAdapter(clusterManager.getMarkerManager());
+        this.googleMap.setOnInfoWindowClickListener(clusterManager.getMarkerManager());
+        clusterManager.setOnClusterItemClickListener(new ClusterManager.OnClusterItemClickListener<MapsClusterItem>() {
             @Override
-            public boolean a(MapsClusterItem mapsClusterItem) {
+            public boolean onClusterItemClick(MapsClusterItem mapsClusterItem) {
                 // Records the item so the info window adapter below can read its name and address.
                 // The callback returns false.
                 selectedItem = mapsClusterItem;
@@ -135,7 +135,7 @@ public class OfficesSearchActivity extends LocationTrackingActivity implements O
             }
         });
 
-        clusterManager.f().j(new GoogleMap.InfoWindowAdapter() {
+        clusterManager.getMarkerCollection().setOnInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
             @Override
             public View getInfoWindow(Marker marker) {
                 return null;
@@ -174,22 +174,22 @@ public class OfficesSearchActivity extends LocationTrackingActivity implements O
             }
         });
 
-        clusterManager.j(new b<MapsClusterItem>(this, this.googleMap, clusterManager){
+        clusterManager.setRenderer(new DefaultClusterRenderer<MapsClusterItem>(this, this.googleMap, clusterManager){
             @Override
-            protected void L(MapsClusterItem item, MarkerOptions markerOptions) {
-                // The icon must be set before super.L so that super.L receives the options with
+            protected void onBeforeClusterItemRendered(MapsClusterItem item, MarkerOptions markerOptions) {
+                // The icon must be set before the super call so that it receives the options with
                 // the custom map_point icon already in place.
                 markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.map_point));
 
-                super.L(item, markerOptions);
+                super.onBeforeClusterItemRendered(item, markerOptions);
             }
         });
 
-        clusterManager.i(new c.g<MapsClusterItem>() {
+        clusterManager.setOnClusterItemInfoWindowClickListener(new ClusterManager.OnClusterItemInfoWindowClickListener<MapsClusterItem>() {
             @Override
-            public void a(MapsClusterItem mapsClusterItem) {
+            public void onClusterItemInfoWindowClick(MapsClusterItem mapsClusterItem) {
                 // Sends the same kind of event as a list pick, then closes the screen.
-                EventBus.getDefault().post(mapsClusterItem.getOfficeSelectEvent());
+                EventBus.getDefault().postSticky(mapsClusterItem.getOfficeSelectEvent());
                 finishWithFadeOut();
             }
         });
@@ -201,7 +201,7 @@ public class OfficesSearchActivity extends LocationTrackingActivity implements O
             // which keeps about 7 significant digits.
             if (office.getLatitude() != null && office.getLongitude() != null) {
 				OfficeSelectEvent event = new OfficeSelectEvent(office.getId(), office.getOfficeName(), office.getOfficeAddress() + "\n" + office.getOfficePost(), office.getOfficeTypeEnum());
-				clusterManager.b(new MapsClusterItem(office.getLatitude().floatValue(), office.getLongitude().floatValue(), event));
+				clusterManager.addItem(new MapsClusterItem(office.getLatitude().floatValue(), office.getLongitude().floatValue(), event));
 			}
         }
 
@@ -214,7 +214,7 @@ public class OfficesSearchActivity extends LocationTrackingActivity implements O
     @Override
     public void onOfficeSelected(UiOffice office) {
 		// The event format matches the map markers: address, newline, post.
-		EventBus.getDefault().post(new OfficeSelectEvent(office.getId(), office.getOfficeName(), office.getOfficeAddress() + "\n" + office.getOfficePost(), office.getOfficeTypeEnum()));
+		EventBus.getDefault().postSticky(new OfficeSelectEvent(office.getId(), office.getOfficeName(), office.getOfficeAddress() + "\n" + office.getOfficePost(), office.getOfficeTypeEnum()));
         finishWithFadeOut();
     }
 
@@ -225,10 +225,10 @@ public class OfficesSearchActivity extends LocationTrackingActivity implements O
     public void restoreLayoutManager(RecyclerView recyclerView) {
         int position = 0;
         if(recyclerView.getLayoutManager() != null) {
-            position = ((LinearLayoutManager) recyclerView.getLayoutManager()).V1();
+            position = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.g1(position);
+        recyclerView.scrollToPosition(position);
     }
 
     @OnClick(R.id.offices_search_back_button)
@@ -289,7 +289,7 @@ public class OfficesSearchActivity extends LocationTrackingActivity implements O
 		new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                prepareDelayedContent();
+                setupLocationClient();
 
                 if(searchType == OfficeSearchTypeEnum.MAP) {
                     // This guard ensures setUpMap runs at most once per map instance.
@@ -339,7 +339,7 @@ public class OfficesSearchActivity extends LocationTrackingActivity implements O
                 searchRecyclerView.setAdapter(adapter);
 
                 fastScroller.setRecyclerView(searchRecyclerView);
-                searchRecyclerView.k(fastScroller.getOnScrollListener());
+                searchRecyclerView.addOnScrollListener(fastScroller.getOnScrollListener());
                 fastScroller.setSectionIndicator(sectionTitleIndicator);
 
                 restoreLayoutManager(searchRecyclerView);
@@ -406,10 +406,10 @@ public class OfficesSearchActivity extends LocationTrackingActivity implements O
 
             builder.include(new LatLng(location.getLatitude(), location.getLongitude()));
             // The bounds cover the user plus at most the 12 nearest offices. For example, with 5
-            // offices the bounds hold 6 points; null entries are skipped.
+            // offices the bounds hold 6 points; null entries and offices without coordinates are skipped.
             for (int i = 0; i < 12; i++) {
                 if (offices != null && !offices.isEmpty() && i < offices.size()) {
-                    if (offices.get(i) != null) {
+                    if (offices.get(i) != null && offices.get(i).getLatitude() != null && offices.get(i).getLongitude() != null) {
                         builder.include(new LatLng(offices.get(i).getLatitude().floatValue(), offices.get(i).getLongitude().floatValue()));
                     }
                 }
@@ -434,7 +434,7 @@ public class OfficesSearchActivity extends LocationTrackingActivity implements O
         // Registration is paired with onResume, because EventBus throws when an object is
         // registered twice.
         EventBus.getDefault().unregister(this);
-        ((App) getApplication()).setActivityVisible(false);
+        ((App) getApplication()).setLockScreenRequired(false);
         // Leaving the foreground always closes this screen.
         finish();
     }

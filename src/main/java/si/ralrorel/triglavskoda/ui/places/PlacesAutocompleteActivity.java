@@ -220,6 +220,7 @@ public class PlacesAutocompleteActivity extends BaseActivity implements PlaceLis
             placesClient.fetchPlace(request).addOnSuccessListener((response) -> {
                 onPlaceFetched(response);
             }).addOnFailureListener((exception) -> {
+                hideLoading();
                 if (exception instanceof ApiException) {
                     final ApiException apiException = (ApiException) exception;
                     final int statusCode = apiException.getStatusCode();
@@ -289,10 +290,10 @@ public class PlacesAutocompleteActivity extends BaseActivity implements PlaceLis
         @Override
         protected void onPostExecute(String countryCode) {
             super.onPostExecute(countryCode);
-            // The SelectedPlace is posted first and the screen closes afterwards, so a subscriber
-            // must already be registered to receive it.
+            // The SelectedPlace is posted sticky and the screen closes afterwards; the calling
+            // step reads it with getStickyEvent when it resumes.
             final SelectedPlace selectedPlace = new SelectedPlace(this.address, this.latLng.latitude, this.latLng.longitude, true, this.placeName, countryCode);
-            EventBus.getDefault().post(selectedPlace);
+            EventBus.getDefault().postSticky(selectedPlace);
             finish();
         }
     }

@@ -47,9 +47,11 @@ public class LoaderManagerOther {
                             } else {
                                 // A 401 is reported to the caller as UNAUTHORIZED, not as a
                                 // generic request error.
-                                if (response.code() == 401)
+                                if (response.code() == 401) {
                                     if (callback != null)
                                         callback.onLoadFailure(FailureTypeEnum.UNAUTHORIZED);
+                                } else if (callback != null)
+                                    callback.onLoadFailure(FailureTypeEnum.REQUEST_ERROR);
                             }
                         } else {
                             if (callback != null)
@@ -61,7 +63,7 @@ public class LoaderManagerOther {
                     public void onFailure(Call<UserStatus> call, Throwable t) {
                         // Transport failures are logged under the PROFILE request type before the
                         // callback hears of them.
-                        CrashReporter.recordException(RequestType.PROFILE, t);
+                        CrashReporter.recordException2(RequestType.PROFILE, t);
                         if (callback != null)
                             callback.onLoadFailure(FailureTypeEnum.REQUEST_ERROR);
                     }

@@ -47,7 +47,7 @@ public class ApiUtils {
             FailureTypeEnum failureTypeEnum = FailureTypeEnum.REQUEST_ERROR;
             if (isHttpUnauthorizedError(loadError)) {
                 // The failure type for a 401 depends on the stored user's account kind.
-                if(RealmController.get().getUser().isB2cAccount()) {
+                if(RealmController.get().getUser() == null || RealmController.get().getUser().isB2cAccount()) {
                     failureTypeEnum = FailureTypeEnum.USER_IS_UNAUTHORIZED;
                 }else {
                     failureTypeEnum = FailureTypeEnum.USER_CREDENTIALS;

@@ -50,8 +50,8 @@ public class NetworkRequest {
     public static <T> Subscription performRequest(Context context, Observable<T> observableCall, Action1<? super T> onSuccess, Action1<Throwable> onError, BaseResponseCallback callback) {
         Subscription handle = null;
         if (ApiUtils.hasInternetConnection(context)) {
-            handle = observableCall.i(Schedulers.b()).o(Schedulers.b()).c(AndroidSchedulers.mainThread()).subscribe(onSuccess, onError);
-        } else {
+            handle = observableCall.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(onSuccess, onError);
+        } else if (callback != null) {
             callback.onLoadFailure(FailureTypeEnum.NO_INTERNET);
         }
         return handle;

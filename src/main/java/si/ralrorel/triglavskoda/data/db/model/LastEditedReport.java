@@ -1,6 +1,7 @@
 package si.ralrorel.triglavskoda.data.db.model;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 import si.ralrorel.triglavskoda.data.enums.ReportTypeApiEnum;
 import si.ralrorel.triglavskoda.data.enums.ReportTypeEnum;
@@ -10,6 +11,7 @@ import si.ralrorel.triglavskoda.util.TimeConstants;
  * Remembers which report type was edited last and when. Both enums are stored by name.
  */
 public class LastEditedReport extends RealmObject {
+    @PrimaryKey
     private String generalReportTypeEnum;
     private String specificReportTypeEnum;
     private long lastModifiedTimestamp;

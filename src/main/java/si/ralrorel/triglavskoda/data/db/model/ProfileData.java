@@ -2,7 +2,7 @@ package si.ralrorel.triglavskoda.data.db.model;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.l2;
+import io.realm.si_ralrorel_triglavskoda_data_db_model_ProfileDataRealmProxyInterface;
 import io.realm.RealmList;
 
 import java.io.Serializable;
@@ -12,7 +12,7 @@ import java.io.Serializable;
  * realmSet$ methods so a managed proxy subclass can override them. The plain fields hold values
  * only on an unmanaged instance, and those fields are what Java serialization writes.
  */
-public class ProfileData extends RealmObject implements Serializable, l2{
+public class ProfileData extends RealmObject implements Serializable, si_ralrorel_triglavskoda_data_db_model_ProfileDataRealmProxyInterface{
 
 
     /**

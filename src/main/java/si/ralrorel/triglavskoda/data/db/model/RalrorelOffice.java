@@ -1,14 +1,14 @@
 package si.ralrorel.triglavskoda.data.db.model;
 
 import io.realm.RealmObject;
-import io.realm.d3;
+import io.realm.si_ralrorel_triglavskoda_data_db_model_RalrorelOfficeRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.RealmList;
 
 /**
  * Realm model that stores the list of offices as a single object.
  */
-public class RalrorelOffice extends RealmObject implements d3 {
+public class RalrorelOffice extends RealmObject implements si_ralrorel_triglavskoda_data_db_model_RalrorelOfficeRealmProxyInterface {
 
     /**
      * Null until setOfficeList is called, because the constructor creates no list.

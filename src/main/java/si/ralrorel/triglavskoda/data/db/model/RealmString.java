@@ -2,12 +2,12 @@ package si.ralrorel.triglavskoda.data.db.model;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.n2;
+import io.realm.si_ralrorel_triglavskoda_data_db_model_RealmStringRealmProxyInterface;
 
 /**
  * Realm model holding one string value as its own object. The value may be null.
  */
-public class RealmString extends RealmObject implements n2 {
+public class RealmString extends RealmObject implements si_ralrorel_triglavskoda_data_db_model_RealmStringRealmProxyInterface {
 
     private String string;
 

@@ -1,17 +1,19 @@
 package si.ralrorel.triglavskoda.data.db.model;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.t2;
+import io.realm.si_ralrorel_triglavskoda_data_db_model_ReportRealmProxyInterface;
 import io.realm.RealmList;
 
 /**
  * Realm model of a report form. It holds the report type strings, whether all steps are shown, and
  * the ordered list of form steps.
  */
-public class Report extends RealmObject implements t2 {
+public class Report extends RealmObject implements si_ralrorel_triglavskoda_data_db_model_ReportRealmProxyInterface {
 
     private String carReportTypeEnum;
+    @PrimaryKey
     private String reportType;
     private boolean showAllSteps;
     private RealmList<FormStep> formSteps;

@@ -2,7 +2,7 @@ package si.ralrorel.triglavskoda.data.db.model;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.p2;
+import io.realm.si_ralrorel_triglavskoda_data_db_model_ReportCodesRealmProxyInterface;
 import io.realm.RealmList;
 
 import si.ralrorel.triglavskoda.data.api.model.codes.ReportCode;
@@ -10,7 +10,7 @@ import si.ralrorel.triglavskoda.data.api.model.codes.ReportCode;
 /**
  * Realm model that stores a list of ReportCode entries as one object.
  */
-public class ReportCodes extends RealmObject implements p2{
+public class ReportCodes extends RealmObject implements si_ralrorel_triglavskoda_data_db_model_ReportCodesRealmProxyInterface{
 
     /**
      * Null until setCodesList is called, because the constructor creates no list.

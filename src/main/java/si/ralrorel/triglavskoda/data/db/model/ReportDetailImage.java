@@ -1,15 +1,17 @@
 package si.ralrorel.triglavskoda.data.db.model;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.r2;
+import io.realm.si_ralrorel_triglavskoda_data_db_model_ReportDetailImageRealmProxyInterface;
 
 /**
  * Realm model for one report image. It holds the raw image bytes, keyed by request token and
  * index.
  */
-public class ReportDetailImage extends RealmObject implements r2{
+public class ReportDetailImage extends RealmObject implements si_ralrorel_triglavskoda_data_db_model_ReportDetailImageRealmProxyInterface{
 
+    @PrimaryKey
     private String imageId;
     private byte[] imageBytes;
     private int index;

@@ -4,13 +4,13 @@ import com.google.android.gms.maps.model.LatLng;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.v2;
+import io.realm.si_ralrorel_triglavskoda_data_db_model_SelectedPlaceRealmProxyInterface;
 
 /**
  * Realm model of a chosen map place. It holds the address, the coordinates as two doubles, a
  * country code and a marker flag.
  */
-public class SelectedPlace extends RealmObject implements v2 {
+public class SelectedPlace extends RealmObject implements si_ralrorel_triglavskoda_data_db_model_SelectedPlaceRealmProxyInterface {
 
     private String name;
     private String fullAddress;

@@ -2,7 +2,7 @@ package si.ralrorel.triglavskoda.data.db.model;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.x2;
+import io.realm.si_ralrorel_triglavskoda_data_db_model_SelectedPolicyRealmProxyInterface;
 import io.realm.RealmList;
 
 import java.util.ArrayList;
@@ -12,7 +12,7 @@ import java.util.List;
  * Realm model of the chosen policy. Its policy data is stored as Realm KeyValuePairWrapper objects
  * from this package and handed out as copies of the api model types with the same names.
  */
-public class SelectedPolicy extends RealmObject implements x2 {
+public class SelectedPolicy extends RealmObject implements si_ralrorel_triglavskoda_data_db_model_SelectedPolicyRealmProxyInterface {
 
     private String policyNumber;
     private String policyOwnerTitle;

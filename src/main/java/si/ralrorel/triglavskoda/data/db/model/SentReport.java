@@ -2,12 +2,12 @@ package si.ralrorel.triglavskoda.data.db.model;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.z2;
+import io.realm.si_ralrorel_triglavskoda_data_db_model_SentReportRealmProxyInterface;
 
 /**
  * Realm model linking a sent report's client request token to its case id.
  */
-public class SentReport extends RealmObject implements z2{
+public class SentReport extends RealmObject implements si_ralrorel_triglavskoda_data_db_model_SentReportRealmProxyInterface{
 
     private String clientRequestToken;
 

@@ -1,14 +1,15 @@
 package si.ralrorel.triglavskoda.data.db.model;
 
-import io.realm.b3;
+import io.realm.si_ralrorel_triglavskoda_data_db_model_SurveyAnswerRequestRealmProxyInterface;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * Realm model holding answers to five survey questions plus the id of the report they belong to.
  * Each answer is a plain string and may be null when not given.
  */
-public class SurveyAnswerRequest extends RealmObject implements b3{
+public class SurveyAnswerRequest extends RealmObject implements si_ralrorel_triglavskoda_data_db_model_SurveyAnswerRequestRealmProxyInterface{
 
     private String question1Answer;
     private String question2Answer;
@@ -18,6 +19,7 @@ public class SurveyAnswerRequest extends RealmObject implements b3{
     /**
      * Primitive int, so an unset report id reads as 0 and cannot be told apart from an id of 0.
      */
+    @PrimaryKey
     private int reportId;
 
     /**

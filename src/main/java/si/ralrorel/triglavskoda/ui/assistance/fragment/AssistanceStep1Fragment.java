@@ -81,11 +81,11 @@ public class AssistanceStep1Fragment extends FormStep1BaseFragment {
         View layout = inflater.inflate(R.layout.fragment_assistance_form_step1, container, false);
         unbinder = ButterKnife.bind(this, layout);
 
-        setupScrollView(scrollView);
-        setupForm();
+        setScrollView(scrollView);
+        setupIdentificationFields();
 
-        // Runs after setupForm, so this overrides any required state the form setup gave the email
-        // field.
+        // Runs after setupIdentificationFields, so this overrides any required state the form setup
+        // gave the email field.
         clearEmailRequired();
 
         return layout;
@@ -113,6 +113,6 @@ public class AssistanceStep1Fragment extends FormStep1BaseFragment {
 
     @Override
     protected void showMessage(boolean success, String title, String description) {
-        showResultMessage(success, title, description, UiUtils.mapReportToClaimType(reportType), null);
+        requestPolicyData(success, title, description, UiUtils.mapReportToClaimType(reportType), null);
     }
 }

@@ -127,7 +127,7 @@ public class AssistanceStep2Fragment extends BaseFragment {
 
         if (!viewValidationResult.isAreViewsValid()) {
             // Scroll to the first invalid view
-            AnimationHelper.setPaddingArray(mainScrollView, viewsList.get(viewValidationResult.getFirstNonValidViewPosition()).getTop() - 100);
+            AnimationHelper.smoothScrollTo(mainScrollView, viewsList.get(viewValidationResult.getFirstNonValidViewPosition()).getTop() - 100);
         }
 
         return FormValidator.validateViews(viewsList).isAreViewsValid();
@@ -239,25 +239,25 @@ public class AssistanceStep2Fragment extends BaseFragment {
     public void onPause() {
         super.onPause();
 
-        EventBus.getDefault().v(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
 
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().register(this);
 
         // A SelectedPlace obtained here fills the field, marks it as user-chosen, is saved as a
         // manual location for step 2 and gets a marker.
-        SelectedPlace sp = EventBus.getDefault().g(SelectedPlace.class);
+        SelectedPlace sp = EventBus.getDefault().getStickyEvent(SelectedPlace.class);
 
         if (sp != null) {
             locationEditText.setText(sp.getFullAddress());
             // The tag is set before any later location event arrives, so reverse geocoding cannot
             // overwrite the chosen address.
             locationEditText.setTag(true);
-            locationEditText.clearError();
+            locationEditText.validate();
 
             locationSelected = true;
 
@@ -271,7 +271,7 @@ public class AssistanceStep2Fragment extends BaseFragment {
 
             MapHelper.showMarker(googleMap, new LatLng(sp.getLatitude(), sp.getLongitude()), sp.getName(), sp.getFullAddress());
 
-            EventBus.getDefault().t(sp);
+            EventBus.getDefault().removeStickyEvent(sp);
         }
     }
 
@@ -337,7 +337,7 @@ public class AssistanceStep2Fragment extends BaseFragment {
 
                         // A location event obtained here is replayed now that the map exists, so
                         // the camera and address can reflect it.
-                        LocationEvent stickyLocationEvent = EventBus.getDefault().g(LocationEvent.class);
+                        LocationEvent stickyLocationEvent = EventBus.getDefault().getStickyEvent(LocationEvent.class);
 
                         if (stickyLocationEvent != null && stickyLocationEvent.getLocation() != null) {
                             onLocationChanged(stickyLocationEvent);

@@ -68,9 +68,9 @@ public class AssistanceStep3Fragment extends BaseFragment {
 
         // The gallery is a child fragment placed in the step-3 container under the tag
         // "galleryFormFragment".
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().a();
-        fragmentTransaction.c(R.id.assistance_step3_gallery_container, GalleryFormFragment.newInstance(3, reportType3, 3), "galleryFormFragment");
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.assistance_step3_gallery_container, GalleryFormFragment.newInstance(3, reportType3, 3), "galleryFormFragment");
+        fragmentTransaction.commit();
 
         return layout;
     }

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.viewpagerindicator.IconPagerAdapter;
 
@@ -25,7 +25,7 @@ import si.ralrorel.triglavskoda.ui.listeners.ClickListener;
  * Pager over a mutable fragment list for the damage report steps. A replace call can swap the step
  * pages.
  */
-public class DamageFragmentPagerAdapter extends n_2 implements IconPagerAdapter {
+public class DamageFragmentPagerAdapter extends FragmentStatePagerAdapter implements IconPagerAdapter {
 
     private List<Fragment> fragments;
     private boolean replacedFragments;
@@ -71,7 +71,7 @@ public class DamageFragmentPagerAdapter extends n_2 implements IconPagerAdapter 
         Fragment fragment = fragments.get(position);
         // notify the host once the last page is requested
         if (listener != null && position == getCount() - 1) {
-            listener.onLastPageReached();
+            listener.onClick2();
         }
         return fragment;
     }
@@ -100,11 +100,11 @@ public class DamageFragmentPagerAdapter extends n_2 implements IconPagerAdapter 
     public void removeAllFragments() {
         // A single transaction covers every held fragment. It is built before the list is cleared,
         // because the loop reads that list.
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         for (int i = 0; i < fragments.size(); i++) {
-            fragmentTransaction.m(fragments.get(i));
+            fragmentTransaction.remove(fragments.get(i));
         }
-        fragmentTransaction.g();
+        fragmentTransaction.commit();
         fragments.clear();
         notifyDataSetChanged();
     }

@@ -28,7 +28,7 @@ import si.ralrorel.triglavskoda.data.enums.ReportTypeEnum;
 import si.ralrorel.triglavskoda.data.interfaces.OnLoadPolicyDataCallback;
 import si.ralrorel.triglavskoda.data.models.ViewValidationResult;
 import si.ralrorel.triglavskoda.ui.BaseActivity;
-import si.ralrorel.triglavskoda.ui.common.events.FormItemChangedEvent;
+import si.ralrorel.triglavskoda.ui.common.events.ClearSelectedOfficeEvent;
 import si.ralrorel.triglavskoda.ui.common.view.DropdownItemView;
 import si.ralrorel.triglavskoda.ui.common.view.FloatingEditText;
 import si.ralrorel.triglavskoda.ui.common.view.OptionChooserView;
@@ -112,7 +112,7 @@ public class FormStep1BaseFragment extends BaseFragment implements DropdownSelec
     }
 
     private void setupPolicyDropdown() {
-        identificationPolicyDropdown.initDropdown(
+        identificationPolicyDropdown.setupDropdown(
                 getFragmentManager(),
                 policies,
                 Integer.MIN_VALUE,
@@ -282,7 +282,7 @@ public class FormStep1BaseFragment extends BaseFragment implements DropdownSelec
 
         if (RealmController.get().isUserSignedIn()) {
 
-            if (policies != null && !policies.isEmpty() && identificationPolicyDropdown.isSelectionMade()) {
+            if (policies != null && !policies.isEmpty() && identificationPolicyDropdown.isNothingSelected()) {
                 if (!identificationPolicyIdEditText.getText().isEmpty()) {
                     int selectedPosition = identificationPolicyDropdown.getSelectedPosition();
 
@@ -291,7 +291,7 @@ public class FormStep1BaseFragment extends BaseFragment implements DropdownSelec
                     identificationPolicyDropdown.setSelection(identificationPolicyIdEditText.getText());
 
                     if (selectedPosition == identificationPolicyDropdown.getSelectedPosition()) {
-                        identificationPolicyDropdown.resetSelection();
+                        identificationPolicyDropdown.selectManualEntry();
                     }
                 }
             }
@@ -304,7 +304,7 @@ public class FormStep1BaseFragment extends BaseFragment implements DropdownSelec
     }
 
     /**
-     * Blanks the step-4 office item and posts FormItemChangedEvent so listeners pick up the
+     * Blanks the step-4 office item and posts ClearSelectedOfficeEvent so listeners pick up the
      * change.
      */
     public void clearOfficeField() {
@@ -312,7 +312,7 @@ public class FormStep1BaseFragment extends BaseFragment implements DropdownSelec
         formItem.setViewId(R.id.report_damage_bike_step4_office_text_view);
         formItem.setValue("");
         RealmController.get().updateFormItem(reportType, 4, formItem);
-        EventBus.getDefault().post(new FormItemChangedEvent());
+        EventBus.getDefault().post(new ClearSelectedOfficeEvent());
     }
 
     protected void requestPolicyData(boolean restoring, String username, String policyId, ClaimReportTypeEnum claimReportType, ReportInsuranceTypeEnum insuranceType) {
@@ -347,7 +347,7 @@ public class FormStep1BaseFragment extends BaseFragment implements DropdownSelec
 
     /**
      * With policies present, position must be a valid index into them. Signed-out users only get
-     * saved data restored. A selection or manual entry clears stored data, or restores it when
+     * saved data restored. No selection or a manual entry clears stored data, or restores it when
      * restoring. Otherwise the holder's policy is either reused from storage or requested.
      */
     protected void updatePolicyState(boolean restoring, int position) {
@@ -366,7 +366,7 @@ public class FormStep1BaseFragment extends BaseFragment implements DropdownSelec
         if (policies != null && !policies.isEmpty()) {
             int visibility = View.GONE;
 
-            if (identificationPolicyDropdown.isManualEntry()) {
+            if (identificationPolicyDropdown.isManualEntrySelected()) {
                 visibility = View.VISIBLE;
             }
 
@@ -376,7 +376,7 @@ public class FormStep1BaseFragment extends BaseFragment implements DropdownSelec
             checkPolicyButton.setVisibility(visibility);
         }
 
-        if (identificationPolicyDropdown.isSelectionMade() || identificationPolicyDropdown.isManualEntry()) {
+        if (identificationPolicyDropdown.isNothingSelected() || identificationPolicyDropdown.isManualEntrySelected()) {
 
             if (!restoring) {
                 RealmController.get().setSelectedPolicyData(reportType, identificationPolicyDropdown.getId(), new PolicyDataResponse());

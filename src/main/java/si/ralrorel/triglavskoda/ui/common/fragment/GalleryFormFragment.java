@@ -459,7 +459,7 @@ public class GalleryFormFragment extends Fragment implements View.OnClickListene
         resultCallback = new BitmapWithExtrasListener() {
             @Override
             public void onBitmapWithExtrasReady(BitmapWithExtras photo) {
-                app.setLockEnabled(false);
+                app.setLockScreenRequired(false);
                 // setLockEnabled(false) is called before this check, so it runs even when the
                 // fragment is detached and the photo is dropped.
                 if (!isAdded()) {
@@ -494,7 +494,7 @@ public class GalleryFormFragment extends Fragment implements View.OnClickListene
         Intent takePictureIntent = PhotoUtils.createPhotoIntent(getContext(), reportType);
         if (takePictureIntent != null) {
             startActivityForResult(takePictureIntent, RESULT_PHOTO);
-            app.setLockEnabled(false);
+            app.setLockScreenRequired(false);
         } else {
             ErrorDialogFragment fragment = ErrorDialogFragment.newInstance(R.string.general_error);
             fragment.show(getChildFragmentManager(), "galleryErrorMessageDialog");
@@ -505,7 +505,7 @@ public class GalleryFormFragment extends Fragment implements View.OnClickListene
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case RESULT_PHOTO:
-                app.setLockEnabled(false);
+                app.setLockScreenRequired(false);
                 // The width and height are copied when the task is created, so a later addPhoto
                 // call cannot change this result's bounds.
                 new PhotoResultTask(resultCode, data, photoWidth, photoHeight).execute();

@@ -53,7 +53,7 @@ public class LoginMessageDialogFragment extends DialogFragment {
             @Override
             public void onTriggered() {
                 AnalyticsTracker.trackScreen("Default screen");
-                EventBus.getDefault().m(new LoginRequestedEvent());
+                EventBus.getDefault().post(new LoginRequestedEvent());
                 dismissAllowingStateLoss();
             }
         });

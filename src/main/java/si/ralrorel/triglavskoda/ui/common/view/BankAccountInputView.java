@@ -18,7 +18,7 @@ import java.util.List;
 import org.iban4j.IbanFormatException;
 import org.iban4j.InvalidCheckDigitException;
 import org.iban4j.UnsupportedCountryException;
-import org.iban4j.c;
+import org.iban4j.IbanUtil;
 
 import si.ralrorel.triglavskoda.R;
 import si.ralrorel.triglavskoda.ui.callback.BankAccountListener;
@@ -28,7 +28,7 @@ public class BankAccountInputView extends LinearLayout {
     /**
      * Static, so every constructed instance overwrites the value for all readers.
      */
-    public static String ibanPrefix = "SI56- - - - ";
+    public static String ibanPrefix = "SI56 - - - - ";
     private Unbinder unbinder;
     private BankAccountListener changeListener;
 
@@ -39,7 +39,7 @@ public class BankAccountInputView extends LinearLayout {
 
     public BankAccountInputView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        ibanPrefix = context.getString(R.string.form_item_bank_account_id) + "- - - - ";
+        ibanPrefix = context.getString(R.string.form_item_bank_account_id) + " - - - - ";
         initViews();
     }
 
@@ -98,7 +98,7 @@ public class BankAccountInputView extends LinearLayout {
 
             // Validity depends only on whether this call throws one of the three caught
             // exceptions.
-            c.j(ibanString);
+            IbanUtil.validate(ibanString);
             // This runs after the per-field loop and overrides its marks, so the final error state
             // of every field follows the overall result.
             highlightInputs(true);

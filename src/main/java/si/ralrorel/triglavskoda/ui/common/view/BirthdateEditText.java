@@ -78,19 +78,19 @@ public class BirthdateEditText extends FloatingEditText implements View.OnTouchL
                 validate();
             }
         });
-        datePickerDialog.x(new j.b.a.b() {
+        datePickerDialog.setOnDismissListener(new com.codetroopers.betterpickers.OnDialogDismissListener() {
             @Override
-            public void a(DialogInterface dialog) {
+            public void onDialogDismiss(DialogInterface dialog) {
                 validate();
             }
         });
-        datePickerDialog.y(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+        datePickerDialog.setPreselectedDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         // Dates from earliestDateMillis up to the current moment; future dates are not selectable.
         datePickerDialog.setDateRange(new MonthAdapter.CalendarDay(earliestDateMillis), new MonthAdapter.CalendarDay(new Date().getTime()));
-        datePickerDialog.v(2);
-        datePickerDialog.u(getContext().getString(R.string.general_confirm));
-        datePickerDialog.r(getContext().getString(R.string.general_cancel));
-        datePickerDialog.A();
+        datePickerDialog.setFirstDayOfWeek(2);
+        datePickerDialog.setDoneText(getContext().getString(R.string.general_confirm));
+        datePickerDialog.setCancelText(getContext().getString(R.string.general_cancel));
+        datePickerDialog.setThemeLight();
         datePickerDialog.show(fragmentManager, "datePickerDialogFragment");
     }
 

@@ -4,9 +4,12 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.PorterDuff;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -97,6 +100,21 @@ public class CircleButtonView extends RelativeLayout {
 
     public String getDescriptionText() {
         return descriptionText;
+    }
+
+    /**
+     * Lays the button out as the only one left in its row: centred horizontally in its parent.
+     */
+    public void applySingleButtonLayout() {
+        ViewGroup.LayoutParams params = getLayoutParams();
+        if (params instanceof LinearLayout.LayoutParams) {
+            ((LinearLayout.LayoutParams) params).gravity = Gravity.CENTER_HORIZONTAL;
+        } else if (params instanceof RelativeLayout.LayoutParams) {
+            ((RelativeLayout.LayoutParams) params).addRule(RelativeLayout.CENTER_HORIZONTAL);
+        }
+        if (params != null) {
+            setLayoutParams(params);
+        }
     }
 
     @Override

@@ -65,6 +65,7 @@ public class DamagedItemFormView extends LinearLayout implements View.OnFocusCha
                 for (int i = holder.index - 1; i < itemViews.size(); i++) {
                     DamagedItemViewHolder viewHolder = itemViews.get(i);
                     viewHolder.index--;
+                    viewHolder.descriptionEdit.setTag(viewHolder.index);
                     viewHolder.updateCountText();
                 }
 
@@ -182,7 +183,7 @@ public class DamagedItemFormView extends LinearLayout implements View.OnFocusCha
             Integer tag = (Integer) v.getTag();
 
             if (tag != null && tag != 0) {
-                if(tag < itemViews.size()) {
+                if(tag <= itemViews.size()) {
                     DamagedItemViewHolder viewHolder = itemViews.get(tag - 1);
                     viewHolder.validate();
                 }

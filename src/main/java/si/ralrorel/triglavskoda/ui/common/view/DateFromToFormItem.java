@@ -133,7 +133,7 @@ public class DateFromToFormItem extends LinearLayout
         // don't validate range if values aren't valid
         if ( !valid || !fromSelected || !toSelected )
         {
-            return true;
+            return valid;
         }
 
         // Comparing yyyyMMdd strings makes a same-day range valid even when "from" is later in the
@@ -241,10 +241,10 @@ public class DateFromToFormItem extends LinearLayout
 
                 // Selectable dates run from the epoch up to now, so future dates cannot be picked.
                 datePickerDialogFragment.setDateRange ( new MonthAdapter.CalendarDay ( 0L ), new MonthAdapter.CalendarDay( new Date().getTime() ) );
-                datePickerDialogFragment.v ( 2 );
-                datePickerDialogFragment.u( getContext().getString( R.string.general_confirm ) );
-                datePickerDialogFragment.r( getContext().getString( R.string.general_cancel ) );
-                datePickerDialogFragment.z( R.style.CustomBetterPickersDialogs );
+                datePickerDialogFragment.setFirstDayOfWeek ( 2 );
+                datePickerDialogFragment.setDoneText( getContext().getString( R.string.general_confirm ) );
+                datePickerDialogFragment.setCancelText( getContext().getString( R.string.general_cancel ) );
+                datePickerDialogFragment.setThemeCustom( R.style.CustomBetterPickersDialogs );
                 datePickerDialogFragment.show( activity.getSupportFragmentManager(), "datePickerDialogFragment" );
                 break;
             }
@@ -282,10 +282,10 @@ public class DateFromToFormItem extends LinearLayout
                         calendarTo.get( Calendar.DAY_OF_MONTH ) );
 
                 datePickerDialogFragment.setDateRange ( new MonthAdapter.CalendarDay ( 0L ), new MonthAdapter.CalendarDay( new Date().getTime() ) );
-                datePickerDialogFragment.v ( 2 );
-                datePickerDialogFragment.u( getContext().getString( R.string.general_confirm ) );
-                datePickerDialogFragment.r( getContext().getString( R.string.general_cancel ) );
-                datePickerDialogFragment.z( R.style.CustomBetterPickersDialogs );
+                datePickerDialogFragment.setFirstDayOfWeek ( 2 );
+                datePickerDialogFragment.setDoneText( getContext().getString( R.string.general_confirm ) );
+                datePickerDialogFragment.setCancelText( getContext().getString( R.string.general_cancel ) );
+                datePickerDialogFragment.setThemeCustom( R.style.CustomBetterPickersDialogs );
                 datePickerDialogFragment.show( activity.getSupportFragmentManager(), "datePickerDialogFragment" );
                 break;
             }

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.codetroopers.betterpickers.radialtimepicker.e;
+import com.codetroopers.betterpickers.radialtimepicker.RadialTimePickerDialogFragment;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -181,10 +181,10 @@ public class TimeDateFormItem extends LinearLayout {
             calendar.set(dateNow.get(Calendar.YEAR), dateNow.get(Calendar.MONTH), dateNow.get(Calendar.DAY_OF_MONTH));
         }
 
-        com.codetroopers.betterpickers.calendardatepicker.b datePickerDialog = new com.codetroopers.betterpickers.calendardatepicker.b();
-        datePickerDialog.w(new com.codetroopers.betterpickers.calendardatepicker.b.d() {
+        com.codetroopers.betterpickers.calendardatepicker.CalendarDatePickerDialogFragment datePickerDialog = new com.codetroopers.betterpickers.calendardatepicker.CalendarDatePickerDialogFragment();
+        datePickerDialog.setOnDateSetListener(new com.codetroopers.betterpickers.calendardatepicker.CalendarDatePickerDialogFragment.OnDateSetListener() {
             @Override
-            public void a(com.codetroopers.betterpickers.calendardatepicker.b dialog, int year, int monthOfYear, int dayOfMonth) {
+            public void onDateSet(com.codetroopers.betterpickers.calendardatepicker.CalendarDatePickerDialogFragment dialog, int year, int monthOfYear, int dayOfMonth) {
                 dateSet = true;
                 // The month is zero-based, as in Calendar.
                 calendar.set(year, monthOfYear, dayOfMonth);
@@ -196,14 +196,14 @@ public class TimeDateFormItem extends LinearLayout {
             }
         });
 
-        datePickerDialog.y(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
+        datePickerDialog.setPreselectedDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH));
 
-        datePickerDialog.t(new com.codetroopers.betterpickers.calendardatepicker.d.a(0L), new com.codetroopers.betterpickers.calendardatepicker.d.a(new Date().getTime()));
-        datePickerDialog.v(2);
-        datePickerDialog.u(getContext().getString(R.string.general_confirm));
-        datePickerDialog.r(getContext().getString(R.string.general_cancel));
-        datePickerDialog.z(R.style.CustomBetterPickersDialogs);
+        datePickerDialog.setDateRange(new com.codetroopers.betterpickers.calendardatepicker.MonthAdapter.CalendarDay(0L), new com.codetroopers.betterpickers.calendardatepicker.MonthAdapter.CalendarDay(new Date().getTime()));
+        datePickerDialog.setFirstDayOfWeek(2);
+        datePickerDialog.setDoneText(getContext().getString(R.string.general_confirm));
+        datePickerDialog.setCancelText(getContext().getString(R.string.general_cancel));
+        datePickerDialog.setThemeCustom(R.style.CustomBetterPickersDialogs);
         datePickerDialog.show(activity.getSupportFragmentManager(), "datePickerDialogFragment");
     }
 
@@ -218,10 +218,10 @@ public class TimeDateFormItem extends LinearLayout {
             calendar.set(Calendar.MINUTE, dateNow.get(Calendar.MINUTE));
         }
 
-        e timePickerDialog = new e();
-        timePickerDialog.P(new e.h() {
+        RadialTimePickerDialogFragment timePickerDialog = new RadialTimePickerDialogFragment();
+        timePickerDialog.setOnTimeSetListener(new RadialTimePickerDialogFragment.OnTimeSetListener() {
             @Override
-            public void a(e dialog, int hour, int minute) {
+            public void onTimeSet(RadialTimePickerDialogFragment dialog, int hour, int minute) {
                 timeSet = true;
 
                 calendar.set(Calendar.HOUR_OF_DAY, hour);
@@ -233,11 +233,11 @@ public class TimeDateFormItem extends LinearLayout {
             }
         });
 
-        timePickerDialog.Q(calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
-        timePickerDialog.L(getContext().getString(R.string.general_confirm));
-        timePickerDialog.J(getContext().getString(R.string.general_cancel));
-        timePickerDialog.R(R.style.CustomBetterPickersDialogs);
-        timePickerDialog.M();
+        timePickerDialog.setStartTime(calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
+        timePickerDialog.setDoneText(getContext().getString(R.string.general_confirm));
+        timePickerDialog.setCancelText(getContext().getString(R.string.general_cancel));
+        timePickerDialog.setThemeCustom(R.style.CustomBetterPickersDialogs);
+        timePickerDialog.setForced24hFormat();
         timePickerDialog.show(activity.getSupportFragmentManager(), "timePickerDialogFragment");
     }
 

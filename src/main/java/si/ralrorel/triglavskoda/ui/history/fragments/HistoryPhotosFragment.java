@@ -105,7 +105,7 @@ public class HistoryPhotosFragment extends Fragment {
                 imageViewsList.get(position).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        EventBus.getDefault().post(new PhotoSelectedEvent(imageBytes, caption, index));
+                        EventBus.getDefault().postSticky(new PhotoSelectedEvent(imageBytes, caption, index));
                         startActivity(new Intent(getContext(), ImagePreviewActivity.class));
                     }
                 });

@@ -112,6 +112,8 @@ public class ReportDamageMachineStep2Dialog extends DialogFragment implements Da
             typeEditText.setText(item.getItemTypeDesc());
             yearOfManifactureEditText.setText(item.getYearOfManufacture());
             descriptionOfDamageEditText.setText(item.getDamageDescription());
+            // setSelection below does not call the listener, so the stored range is kept here.
+            claimValue = item.getEstimatedClaimValueEnum();
 
             // Maps the stored claim value to a selection: UP_TO_500 to BELOW, FROM_500_TO_1500 to
             // RANGE, OVER_1500 to ABOVE. This is the inverse of onDamageValueSelected. Any other
@@ -181,8 +183,8 @@ public class ReportDamageMachineStep2Dialog extends DialogFragment implements Da
                 item.setItemTypeDesc(typeEditText.getText());
                 item.setYearOfManufacture(yearOfManifactureEditText.getText());
                 item.setDamageDescription(descriptionOfDamageEditText.getText());
-                // claimValue holds the range from the last onDamageValueSelected call in this
-                // dialog.
+                // claimValue holds the edited item's range, or the one from the last
+                // onDamageValueSelected call in this dialog.
                 item.setEstimatedClaimValueEnum(claimValue);
 
                 if (isNew) {

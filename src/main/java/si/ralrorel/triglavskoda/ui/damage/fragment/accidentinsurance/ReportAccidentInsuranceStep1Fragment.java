@@ -79,13 +79,13 @@ public class ReportAccidentInsuranceStep1Fragment extends FormStep1BaseFragment 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_report_accident_insurance_step1, container, false);
 
-        // Binding must come before bindViewList, setupScrollTouch and setupForm, because they work
+        // Binding must come before setViewsList, setScrollView and setupIdentificationFields, because they work
         // on the bound views.
         unbinder = ButterKnife.bind(this, rootView);
 
-        bindViewList(viewsList);
-        setupScrollTouch(scrollView);
-        setupForm();
+        setViewsList(viewsList);
+        setScrollView(scrollView);
+        setupIdentificationFields();
         return rootView;
     }
 
@@ -119,6 +119,6 @@ public class ReportAccidentInsuranceStep1Fragment extends FormStep1BaseFragment 
 
     @Override
     protected void showMessage(boolean isSuccess, String message, String ticketNumber) {
-        showResult(isSuccess, message, ticketNumber, ClaimReportTypeEnum.ACCIDENT, ReportInsuranceTypeEnum.ACCIDENT_INSURANCE);
+        requestPolicyData(isSuccess, message, ticketNumber, ClaimReportTypeEnum.ACCIDENT, ReportInsuranceTypeEnum.ACCIDENT_INSURANCE);
     }
 }

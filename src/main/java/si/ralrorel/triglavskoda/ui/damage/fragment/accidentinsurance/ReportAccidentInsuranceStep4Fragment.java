@@ -107,9 +107,9 @@ public class ReportAccidentInsuranceStep4Fragment extends BaseFragment {
         // The gallery is added with the child fragment manager, so it lives inside this fragment.
         // The tag lets it be found again by name.
         FragmentManager fragmentManager = getChildFragmentManager();
-        FragmentTransaction transaction = fragmentManager.a()
-                .c(R.id.report_accident_insurance_step4_gallery_container, galleryFragment, "galleryFormFragment");
-        transaction.g();
+        FragmentTransaction transaction = fragmentManager.beginTransaction()
+                .add(R.id.report_accident_insurance_step4_gallery_container, galleryFragment, "galleryFormFragment");
+        transaction.commit();
         disclosureLegalToggle.setDisclosure(getChildFragmentManager(), ReportTypeEnum.ACCIDENT_INSURANCE);
         return view;
     }
@@ -125,7 +125,7 @@ public class ReportAccidentInsuranceStep4Fragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        EventBus.getDefault().v(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -70,8 +70,8 @@ public class ReportDamageAnimalStep1Fragment extends FormStep1BaseFragment {
         View view = inflater.inflate(R.layout.fragment_report_damage_animal_step1, container, false);
         // Initialize ButterKnife
         unbinder = ButterKnife.bind(this, view);
-        setupScrollView(scrollView);
-        setupViews();
+        setScrollView(scrollView);
+        setupIdentificationFields();
         return view;
     }
 
@@ -97,6 +97,6 @@ public class ReportDamageAnimalStep1Fragment extends FormStep1BaseFragment {
     @Override
     protected void showMessage(boolean isValid, String policy, String location) {
         // The claim type is always ANIMAL. Only the insurance type follows the social flag.
-        navigateToReport(isValid, policy, location, ClaimReportTypeEnum.ANIMAL, social ? ReportInsuranceTypeEnum.ANIMAL_SOCIAL : ReportInsuranceTypeEnum.ANIMAL);
+        requestPolicyData(isValid, policy, location, ClaimReportTypeEnum.ANIMAL, social ? ReportInsuranceTypeEnum.ANIMAL_SOCIAL : ReportInsuranceTypeEnum.ANIMAL);
     }
 }

@@ -116,9 +116,9 @@ public class ReportDamageAnimalStep2Fragment extends BaseFragment {
         // builds the map listener again.
         if (googleMap == null) {
             mapFragment = (CustomSupportMapFragment) getChildFragmentManager()
-                    .c(R.id.location_with_maps_map);
+                    .findFragmentById(R.id.location_with_maps_map);
 
-            ((CustomSupportMapFragment) getChildFragmentManager().c(R.id.location_with_maps_map)).setTouchListener(new CustomSupportMapFragment.MapTouchListener() {
+            ((CustomSupportMapFragment) getChildFragmentManager().findFragmentById(R.id.location_with_maps_map)).setTouchListener(new CustomSupportMapFragment.MapTouchListener() {
                 @Override
                 public void onMapTouched() {
                     // This stops the ScrollView from taking over the gesture, so dragging the map
@@ -137,7 +137,7 @@ public class ReportDamageAnimalStep2Fragment extends BaseFragment {
                                 46.119944,
                                 14.815333), 7.0F));
                         LocationEvent event = EventBus.getDefault()
-                                .g(LocationEvent.class);
+                                .getStickyEvent(LocationEvent.class);
                         // A location already held by EventBus is applied as soon as the map is
                         // ready, instead of waiting for the next update.
                         if (event != null && event.getLocation() != null) {
@@ -204,9 +204,9 @@ public class ReportDamageAnimalStep2Fragment extends BaseFragment {
         super.onDestroyView();
         if (googleMap != null) {
             // Remove map fragment so the google map is initialized again
-            FragmentTransaction transaction = getChildFragmentManager().a();
-            transaction.m(mapFragment);
-            transaction.h();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.remove(mapFragment);
+            transaction.commitAllowingStateLoss();
             googleMap = null;
         }
         if (unbinder != null) {
@@ -263,22 +263,22 @@ public class ReportDamageAnimalStep2Fragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        EventBus.getDefault().v(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         EventBus.getDefault()
-                .r(this);
+                .register(this);
         // takes the sticky selected place and updates report location in realm
-        SelectedPlace place = EventBus.getDefault().g(SelectedPlace.class);
+        SelectedPlace place = EventBus.getDefault().getStickyEvent(SelectedPlace.class);
         // A chosen place is saved as the step 2 location item with locationManual true, so it is
         // restored the next time step 2 data is loaded.
         if (place != null) {
             locationEditText.setText(place.getFullAddress());
             locationEditText.setTag(true);
-            locationEditText.refresh();
+            locationEditText.validate();
             locationManual = true;
             FormItem item = new FormItem();
             item.setViewId(locationEditText.getId());
@@ -287,7 +287,7 @@ public class ReportDamageAnimalStep2Fragment extends BaseFragment {
             item.setSelectedPlace(place);
             RealmController.get().updateFormItem(BaseFragment.reportType, 2, item);
             MapHelper.showMarker(googleMap, new LatLng(place.getLatitude(), place.getLongitude()), place.getName(), place.getFullAddress());
-            EventBus.getDefault().t(place);
+            EventBus.getDefault().removeStickyEvent(place);
         }
     }
 

@@ -89,10 +89,10 @@ public class ReportDamageAnimalStep4Fragment extends BaseFragment {
 
         // The gallery gets the same report type and step 4, so its stored items go with this step.
         galleryFragment = GalleryFormFragment.newInstance(5, reportType, 4);
-        FragmentTransaction transaction = getChildFragmentManager().a();
-        transaction.c(R.id.report_damage_animal_step4_gallery_container, galleryFragment, "galleryFormFragment");
-        transaction.g();
-        disclosureLegalToggle.setup(getChildFragmentManager(), reportType);
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.add(R.id.report_damage_animal_step4_gallery_container, galleryFragment, "galleryFormFragment");
+        transaction.commit();
+        disclosureLegalToggle.setDisclosure(getChildFragmentManager(), reportType);
 
         return view;
     }
@@ -122,7 +122,7 @@ public class ReportDamageAnimalStep4Fragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        EventBus.d().v(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

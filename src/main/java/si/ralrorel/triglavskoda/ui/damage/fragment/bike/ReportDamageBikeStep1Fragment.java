@@ -75,12 +75,12 @@ public class ReportDamageBikeStep1Fragment extends FormStep1BaseFragment
     {
         final View view = inflater.inflate(R.layout.fragment_report_damage_bike_step1, container, false);
 
-        // Binding must come before setupScrollView, because the binding is what fills in the
+        // Binding must come before setScrollView, because the binding is what fills in the
         // scrollView field.
         unbinder = ButterKnife.bind(this, view);
 
-        setupScrollView(scrollView);
-        initViews();
+        setScrollView(scrollView);
+        setupIdentificationFields();
 
         return view;
     }
@@ -119,23 +119,10 @@ public class ReportDamageBikeStep1Fragment extends FormStep1BaseFragment
                                final String claimNumber)
     {
         // The bicycle claim type and insurance type select the bike variant of the report result.
-        showReportResult(isPreOrderSuccessful,
+        requestPolicyData(isPreOrderSuccessful,
                 healthInsurancePreOrderNumber,
                 claimNumber,
                 ClaimReportTypeEnum.BICYCLE,
                 ReportInsuranceTypeEnum.BICYCLE_BICYCLE);
-    }
-
-    @Override
-    protected void onStepStateChanged(final boolean isValid, final int navigationDirection)
-    {
-        super.onStepStateChanged(isValid, navigationDirection);
-
-        // When the step fails validation, the click flag is reset so the navigation action can be
-        // triggered again.
-        if (!isValid)
-        {
-            resetClickFlag();
-        }
     }
 }

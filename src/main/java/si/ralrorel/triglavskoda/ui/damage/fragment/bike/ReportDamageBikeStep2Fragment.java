@@ -149,7 +149,7 @@ public class ReportDamageBikeStep2Fragment extends BaseFragment
     {
         // Integer.MIN_VALUE is passed as the initial selection. onDropdownItemSelected treats that
         // value as "nothing selected".
-        accidentCauseDropdown.setItems(getFragmentManager(), LoaderManager.getCodesForDropdown(CodeTypeEnum.CLAIM,
+        accidentCauseDropdown.setupDropdown(getFragmentManager(), LoaderManager.getCodesForDropdown(CodeTypeEnum.CLAIM,
                 ClaimReportTypeEnum.BICYCLE), Integer.MIN_VALUE, true, false, null);
     }
 
@@ -164,7 +164,7 @@ public class ReportDamageBikeStep2Fragment extends BaseFragment
             CustomSupportMapFragment mapFragment = (CustomSupportMapFragment) getChildFragmentManager().findFragmentById(R.id
                     .location_with_maps_map);
 
-            mapFragment.setMapTouchListener(new CustomSupportMapFragment.MapTouchListener()
+            mapFragment.setTouchListener(new CustomSupportMapFragment.MapTouchListener()
             {
                 @Override
                 public void onMapTouched()
@@ -329,8 +329,8 @@ public class ReportDamageBikeStep2Fragment extends BaseFragment
         if (googleMap != null)
         {
             FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-            ft.m(mapFragment);
-            ft.h();
+            ft.remove(mapFragment);
+            ft.commitAllowingStateLoss();
             googleMap = null;
         }
 

@@ -106,7 +106,7 @@ public class ReportDamageBikeStep4Fragment extends BaseFragment {
         // above it are also invalid.
         if (!officeTextView.isOfficeTextSet()) {
             shouldAnimateScroll = false;
-            officeSubheaderText.setTextColor(ContextCompat.d(getContext(), R.color.pinkishRed));
+            officeSubheaderText.setTextColor(ContextCompat.getColor(getContext(), R.color.pinkishRed));
             AnimationHelper.smoothScrollTo(scrollView, officeSubheaderText.getTop() - 100);
             areViewsValid = false;
         }
@@ -120,9 +120,9 @@ public class ReportDamageBikeStep4Fragment extends BaseFragment {
             // The title is reset to normal once the description is filled, so an earlier red does
             // not linger.
             if (FormValidator.isBlank(damageDescriptionEditText)) {
-                damageDescriptionTitleText.setTextColor(ContextCompat.d(getContext(), R.color.pinkishRed));
+                damageDescriptionTitleText.setTextColor(ContextCompat.getColor(getContext(), R.color.pinkishRed));
             } else {
-                damageDescriptionTitleText.setTextColor(ContextCompat.d(getContext(), R.color.textPrimary));
+                damageDescriptionTitleText.setTextColor(ContextCompat.getColor(getContext(), R.color.textPrimary));
             }
 
             if (shouldAnimateScroll) {
@@ -182,9 +182,9 @@ public class ReportDamageBikeStep4Fragment extends BaseFragment {
         // A fresh gallery child is added on every onCreateView, so galleryFormFragment always
         // refers to the one in the current view.
         galleryFormFragment = GalleryFormFragment.newInstance(5, ReportTypeEnum.DAMAGE_BIKE, 4);
-        FragmentTransaction transaction = getChildFragmentManager().a();
-        transaction.c(R.id.report_damage_bike_step4_gallery_container, galleryFormFragment, "galleryFormFragment");
-        transaction.g();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.add(R.id.report_damage_bike_step4_gallery_container, galleryFormFragment, "galleryFormFragment");
+        transaction.commit();
 
         disclosureLegalToggle.setDisclosure(getChildFragmentManager(), ReportTypeEnum.DAMAGE_BIKE);
         return fragmentView;
@@ -213,16 +213,16 @@ public class ReportDamageBikeStep4Fragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        EventBus.d().v(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        EventBus.d().r(this);
+        EventBus.getDefault().register(this);
 
         // Check if the office was selected:
-        OfficeSelectEvent officeSelectEvent = EventBus.d().g(OfficeSelectEvent.class);
+        OfficeSelectEvent officeSelectEvent = EventBus.getDefault().getStickyEvent(OfficeSelectEvent.class);
 
         // An office selection counts only if id, name and address are all present. The whole event
         // is stored as JSON both in the view and in Realm.
@@ -230,23 +230,23 @@ public class ReportDamageBikeStep4Fragment extends BaseFragment {
             officeButton.setBackgroundResource(R.drawable.button_regular_green);
 
             Gson gson = new Gson();
-            officeTextView.setOfficeText(gson.s(officeSelectEvent));
+            officeTextView.setOfficeText(gson.toJson(officeSelectEvent));
             officeTextView.setVisibility(View.VISIBLE);
 
             FormItem formItem = new FormItem();
             formItem.setViewId(officeTextView.getId());
-            formItem.setValue(gson.s(officeSelectEvent));
+            formItem.setValue(gson.toJson(officeSelectEvent));
             RealmController.get().updateFormItem(ReportTypeEnum.DAMAGE_BIKE, 4, formItem);
 
-            officeSubheaderText.setTextColor(ContextCompat.d(getContext(), R.color.textPrimary));
+            officeSubheaderText.setTextColor(ContextCompat.getColor(getContext(), R.color.textPrimary));
 
-            EventBus.d().t(officeSelectEvent);
+            EventBus.getDefault().removeStickyEvent(officeSelectEvent);
         } else {
             // Without a new selection, the button and header colours follow any office text that
             // was restored from Realm.
             if (officeTextView.isOfficeTextSet()) {
                 officeButton.setBackgroundResource(R.drawable.button_regular_green);
-                officeSubheaderText.setTextColor(ContextCompat.d(getContext(), R.color.textPrimary));
+                officeSubheaderText.setTextColor(ContextCompat.getColor(getContext(), R.color.textPrimary));
             } else {
                 officeButton.setBackgroundResource(R.drawable.button_regular_gray);
             }
@@ -269,7 +269,7 @@ public class ReportDamageBikeStep4Fragment extends BaseFragment {
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         intent.putExtra("si.ralrorel.triglavskoda.OfficeTypeEnum", OfficeTypeEnum.COMPANY_OFFICE);
         intent.putExtra("si.ralrorel.triglavskoda.OfficeSearchTypeEnum", OfficeSearchTypeEnum.MAP);
-        ((App) getActivity().getApplication()).setInternalNavigation(true);
+        ((App) getActivity().getApplication()).setLockScreenRequired(false);
         startActivity(intent);
     }
 

@@ -64,10 +64,10 @@ public class ReportDamageBurglaryStep1Fragment extends FormStep1BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.fragment_report_damage_burglary_step1, container, false);
 
-		// Binding must come before setupScrollView, because scrollView is null until bound.
+		// Binding must come before setScrollView, because scrollView is null until bound.
 		unbinder = ButterKnife.bind(this, v);
-		setupScrollView(scrollView);
-		setupForm();
+		setScrollView(scrollView);
+		setupIdentificationFields();
 
 		return v;
 	}
@@ -97,6 +97,6 @@ public class ReportDamageBurglaryStep1Fragment extends FormStep1BaseFragment {
 
 	@Override
 	protected void showMessage(boolean success, String requestId, String caseNumber) {
-		showReportResult(success, requestId, caseNumber, ClaimReportTypeEnum.BURGLARY, ReportInsuranceTypeEnum.BURGLARY);
+		requestPolicyData(success, requestId, caseNumber, ClaimReportTypeEnum.BURGLARY, ReportInsuranceTypeEnum.BURGLARY);
 	}
 }

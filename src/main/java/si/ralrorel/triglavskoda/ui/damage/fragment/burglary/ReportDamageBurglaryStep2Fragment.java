@@ -250,7 +250,7 @@ public class ReportDamageBurglaryStep2Fragment extends BaseFragment {
         return successValidate && validParams;
     }
 
-    @OnClick(R.id.report_damage_burglary_step2_add_button)
+    @OnClick(R.id.btnAddDamageItem)
     public void onClick() {
 
         FragmentTransaction ft = getFragmentManager().beginTransaction();
@@ -407,7 +407,7 @@ public class ReportDamageBurglaryStep2Fragment extends BaseFragment {
         if (selectedPlace != null) {
             locationEditText.setText(selectedPlace.getFullAddress());
             locationEditText.setTag(true);
-            locationEditText.refreshValidation();
+            locationEditText.validate();
             locationPicked = true;
 
             FormItem formItem = new FormItem();

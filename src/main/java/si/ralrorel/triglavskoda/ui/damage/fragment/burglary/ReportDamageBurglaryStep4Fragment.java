@@ -110,9 +110,9 @@ public class ReportDamageBurglaryStep4Fragment extends BaseFragment {
         galleryFormFragment = GalleryFormFragment.newInstance(5, reportType, 4);
 
         //attach the fragment
-        FragmentTransaction childFragmentTransaction = getChildFragmentManager().a();
-        childFragmentTransaction.c(R.id.report_damage_burglary_step4_gallery_container, galleryFormFragment, "galleryFormFragment");
-        childFragmentTransaction.g();
+        FragmentTransaction childFragmentTransaction = getChildFragmentManager().beginTransaction();
+        childFragmentTransaction.add(R.id.report_damage_burglary_step4_gallery_container, galleryFormFragment, "galleryFormFragment");
+        childFragmentTransaction.commit();
 
         //set disclosure
         disclosureLegalToggle.setDisclosure(getChildFragmentManager(), reportType);
@@ -132,7 +132,7 @@ public class ReportDamageBurglaryStep4Fragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        EventBus.getDefault().v(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

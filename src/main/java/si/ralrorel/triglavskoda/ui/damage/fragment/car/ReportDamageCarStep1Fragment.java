@@ -36,7 +36,7 @@ import si.ralrorel.triglavskoda.data.enums.ReportTypeEnum;
 import si.ralrorel.triglavskoda.data.interfaces.OnLoadPolicyDataCallback;
 import si.ralrorel.triglavskoda.data.models.ViewValidationResult;
 import si.ralrorel.triglavskoda.ui.BaseActivity;
-import si.ralrorel.triglavskoda.ui.common.events.FormItemsClearedEvent;
+import si.ralrorel.triglavskoda.ui.common.events.ClearSelectedOfficeEvent;
 import si.ralrorel.triglavskoda.ui.common.fragment.BaseFragment;
 import si.ralrorel.triglavskoda.ui.common.view.DropdownItemView;
 import si.ralrorel.triglavskoda.ui.common.view.FloatingEditText;
@@ -210,7 +210,7 @@ public class ReportDamageCarStep1Fragment extends BaseFragment implements CharSe
             RealmController.get().updateFormItem(ReportTypeEnum.DAMAGE_CAR_KASKO, 4, damageEvaluationFormItem);
         }
 
-        EventBus.getDefault().m(new FormItemsClearedEvent());
+        EventBus.getDefault().post(new ClearSelectedOfficeEvent());
     }
 
     /**
@@ -397,7 +397,7 @@ public class ReportDamageCarStep1Fragment extends BaseFragment implements CharSe
         nameEditText.setTextChangeListener(this);
         identificationPolicyIdEditText.setTextChangeListener(this);
 
-        identificationPolicyDropdown.setup(getFragmentManager(), policies, Integer.MIN_VALUE, true, true, new DropdownSelectionListener() {
+        identificationPolicyDropdown.setupDropdown(getFragmentManager(), policies, Integer.MIN_VALUE, true, true, new DropdownSelectionListener() {
             @Override
             public void onDropdownItemSelected(int position) {
                 //reset all filled data

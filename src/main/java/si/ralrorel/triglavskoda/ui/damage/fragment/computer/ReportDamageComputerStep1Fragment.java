@@ -50,7 +50,7 @@ public class ReportDamageComputerStep1Fragment extends FormStep1BaseFragment {
         policies = new ArrayList<>();
         ProfileData profileData = RealmController.get().getUserInformation();
         if (profileData != null) {
-            profile = profileData;
+            this.profileData = profileData;
             // Only policies of type COMPUTER are kept for this form.
             policies = UiUtils.filterPoliciesByType(PolicyTypeEnum.COMPUTER, profileData.getPolicies());
         }
@@ -64,8 +64,8 @@ public class ReportDamageComputerStep1Fragment extends FormStep1BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_report_damage_computer_step1, container, false);
         unbinder = ButterKnife.bind(this, view);
-        setupScrollView(scrollView);
-        initViews();
+        setScrollView(scrollView);
+        setupIdentificationFields();
         return view;
 
     }
@@ -96,7 +96,7 @@ public class ReportDamageComputerStep1Fragment extends FormStep1BaseFragment {
     @Override
     protected void showMessage(boolean negative, final String title, final String description) {
         // Messages from this step are always tagged as a COMPUTER claim and COMPUTER insurance.
-        showReportMessage(negative, title, description, ClaimReportTypeEnum.COMPUTER, ReportInsuranceTypeEnum.COMPUTER);
+        requestPolicyData(negative, title, description, ClaimReportTypeEnum.COMPUTER, ReportInsuranceTypeEnum.COMPUTER);
 
     }
 }

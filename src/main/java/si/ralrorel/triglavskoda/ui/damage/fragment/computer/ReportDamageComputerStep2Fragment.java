@@ -127,7 +127,7 @@ public class ReportDamageComputerStep2Fragment extends BaseFragment implements D
                 public void onMapReady(GoogleMap map) {
                     googleMap = map;
                     googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(46.119944, 14.815333), 7f));
-                    LocationEvent stickyEvent = EventBus.getDefault().g(LocationEvent.class);
+                    LocationEvent stickyEvent = EventBus.getDefault().getStickyEvent(LocationEvent.class);
 
                     // Applies a LocationEvent only when it carries a location.
                     if (stickyEvent != null && stickyEvent.getLocation() != null) {
@@ -150,7 +150,7 @@ public class ReportDamageComputerStep2Fragment extends BaseFragment implements D
     public void onDamageValueSelected(DamageValueEnum damageValue) {
         // Resets the subheader from the error colour that canNavigateBack sets when no value was
         // chosen.
-        damageValueSubheaderText.setTextColor(ContextCompat.d(getContext(), R.color.textPrimary));
+        damageValueSubheaderText.setTextColor(ContextCompat.getColor(getContext(), R.color.textPrimary));
         FormItem formItem = new FormItem();
         formItem.setViewId(R.id.report_damage_computer_step2_damage_value_view);
         // Stored as the enum name, for example "RANGE", under COMPUTER step 2.
@@ -187,7 +187,7 @@ public class ReportDamageComputerStep2Fragment extends BaseFragment implements D
             // The form is scrolled to the damage value, so the scroll to the first invalid field
             // below is skipped.
             showErrors = false;
-            damageValueSubheaderText.setTextColor(ContextCompat.d(getContext(), R.color.pinkishRed));
+            damageValueSubheaderText.setTextColor(ContextCompat.getColor(getContext(), R.color.pinkishRed));
             // Scrolls to 100 px above the view's top. A subheader at 640 scrolls to 540, leaving
             // the label visible.
             AnimationHelper.smoothScrollTo(scrollView, damageValueSubheaderText.getTop() - 100);
@@ -236,8 +236,8 @@ public class ReportDamageComputerStep2Fragment extends BaseFragment implements D
 
         if (null != googleMap) {
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-            transaction.m(mapFragment);
-            transaction.h();
+            transaction.remove(mapFragment);
+            transaction.commitAllowingStateLoss();
             // Cleared so that setupMap does not return early for the next view.
             googleMap = null;
         }
@@ -289,21 +289,21 @@ public class ReportDamageComputerStep2Fragment extends BaseFragment implements D
     @Override
     public void onPause() {
         super.onPause();
-        EventBus.getDefault().v(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().register(this);
 
-        SelectedPlace selectedPlace = EventBus.getDefault().g(SelectedPlace.class);
+        SelectedPlace selectedPlace = EventBus.getDefault().getStickyEvent(SelectedPlace.class);
         if (selectedPlace != null) {
             // A returned place is shown, flagged as manual and saved for COMPUTER step 2 with the
             // place itself attached.
             locationEditText.setText(selectedPlace.getFullAddress());
             locationEditText.setTag(true);
-            locationEditText.g();
+            locationEditText.validate();
             hasManualLocation = true;
             FormItem formItem = new FormItem();
             formItem.setViewId(locationEditText.getId());
@@ -312,7 +312,7 @@ public class ReportDamageComputerStep2Fragment extends BaseFragment implements D
             formItem.setSelectedPlace(selectedPlace);
             RealmController.get().updateFormItem(ReportTypeEnum.COMPUTER, 2, formItem);
             MapHelper.showMarker(googleMap, new LatLng(selectedPlace.getLatitude(), selectedPlace.getLongitude()), selectedPlace.getName(), selectedPlace.getFullAddress());
-            EventBus.getDefault().t(selectedPlace);
+            EventBus.getDefault().removeStickyEvent(selectedPlace);
         }
     }
 

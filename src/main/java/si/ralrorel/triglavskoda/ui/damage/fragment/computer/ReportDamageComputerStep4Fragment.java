@@ -128,8 +128,8 @@ public class ReportDamageComputerStep4Fragment extends BaseFragment {
         // Initialize gallery
         this.galleryFragment = GalleryFormFragment.newInstance(5, ReportTypeEnum.COMPUTER, 4);
         final FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
-        fragmentTransaction.c(R.id.report_damage_computer_step4_gallery_container, galleryFragment, "galleryFormFragment");
-        fragmentTransaction.g();
+        fragmentTransaction.add(R.id.report_damage_computer_step4_gallery_container, galleryFragment, "galleryFormFragment");
+        fragmentTransaction.commit();
 
         // Disclosure legal
         disclosureLegalToggle.setDisclosure(getChildFragmentManager(), ReportTypeEnum.COMPUTER);
@@ -148,7 +148,7 @@ public class ReportDamageComputerStep4Fragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        EventBus.getDefault().v(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

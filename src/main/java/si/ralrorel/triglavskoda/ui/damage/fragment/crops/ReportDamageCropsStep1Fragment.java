@@ -58,12 +58,12 @@ public class ReportDamageCropsStep1Fragment extends FormStep1BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_report_damage_crops_step1, container, false);
-        // Binding has to happen before setupScrollView and initViews, because both use the bound
+        // Binding has to happen before setScrollView and setupIdentificationFields, because both use the bound
         // fields.
         unbinder  = ButterKnife.bind(this, view);
 
-        setupScrollView(scrollView);
-        initViews();
+        setScrollView(scrollView);
+        setupIdentificationFields();
 
         return view;
     }
@@ -79,7 +79,7 @@ public class ReportDamageCropsStep1Fragment extends FormStep1BaseFragment {
 
     @Override
     protected void showMessage(boolean isSuccess, String email, String reportId) {
-        showReportResult(isSuccess, email, reportId, ClaimReportTypeEnum.CROPS, ReportInsuranceTypeEnum.CROPS);
+        requestPolicyData(isSuccess, email, reportId, ClaimReportTypeEnum.CROPS, ReportInsuranceTypeEnum.CROPS);
     }
 
     /**

@@ -94,7 +94,7 @@ public class ReportDamageCropsStep2Fragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        currentReportType = ReportTypeEnum.CROPS;
+        reportType = ReportTypeEnum.CROPS;
     }
 
     @Override
@@ -110,7 +110,7 @@ public class ReportDamageCropsStep2Fragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Stored step 2 values are restored into the bound views before the map starts loading.
-        RealmController.get().loadData(viewsList, currentReportType, 2);
+        RealmController.get().loadData(viewsList, reportType, 2);
         initMap();
     }
 
@@ -156,7 +156,7 @@ public class ReportDamageCropsStep2Fragment extends BaseFragment {
                         // location updates from moving the camera.
                         if (locationEditText.getTag() != null)
                             locationChosen = (boolean) locationEditText.getTag();
-                        MapHelper.setupMap(googleMap,getContext(), locationEditText, currentReportType, 2);
+                        MapHelper.setupMapListeners(googleMap,getContext(), locationEditText, reportType, 2);
                     }
                 });
             }
@@ -178,15 +178,15 @@ public class ReportDamageCropsStep2Fragment extends BaseFragment {
             // The true tag stops reverse geocoding in onLocationChanged from overwriting the
             // chosen address.
             locationEditText.setTag(true);
-            locationEditText.refresh();
+            locationEditText.validate();
             locationChosen = true;
         FormItem formItem = new FormItem();
         formItem.setViewId(locationEditText.getId());
             formItem.setValue(locationEditText.getText());
             formItem.setLocationManual(true);
             formItem.setSelectedPlace(selectedPlace);
-        RealmController.get().updateFormItem(currentReportType, 2, formItem);
-            MapHelper.showPlaceMarker(googleMap, new LatLng(selectedPlace.getLatitude(), selectedPlace.getLongitude()), selectedPlace.getName(), selectedPlace.getFullAddress());
+        RealmController.get().updateFormItem(reportType, 2, formItem);
+            MapHelper.showMarker(googleMap, new LatLng(selectedPlace.getLatitude(), selectedPlace.getLongitude()), selectedPlace.getName(), selectedPlace.getFullAddress());
             EventBus.getDefault().removeStickyEvent(selectedPlace);
         }
     }
@@ -210,8 +210,8 @@ public class ReportDamageCropsStep2Fragment extends BaseFragment {
         // sets up a new one for the next view.
         if (googleMap != null) {
             FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-            ft.m(mapFragment);
-            ft.h();
+            ft.remove(mapFragment);
+            ft.commitAllowingStateLoss();
             googleMap = null;
         }
         if (unbinder != null)
@@ -248,9 +248,9 @@ public class ReportDamageCropsStep2Fragment extends BaseFragment {
     public void onLocationChanged(LocationEvent event) {
         Location location  = event.getLocation();
         if (!locationChosen)
-            MapHelper.moveCameraToLocation(googleMap, location, getActivity());
+            MapHelper.moveToLocation(googleMap, location, getActivity());
         if (locationEditText.getTag() == null || (!((boolean) locationEditText.getTag())))
-            new ReverseGeocodeTask(getActivity(), locationEditText, location, false, currentReportType, 2).execute();
+            new ReverseGeocodeTask(getActivity(), locationEditText, location, false, reportType, 2).execute();
     }
 
     /**
@@ -262,6 +262,6 @@ public class ReportDamageCropsStep2Fragment extends BaseFragment {
         locationChosen = true;
         locationEditText.setTag(true);
         SelectedPlace selectedPlace = event.getSelectedPlace();
-        MapHelper.showPlaceMarker(googleMap, selectedPlace.getLatLng(), selectedPlace.getName(), selectedPlace.getFullAddress());
+        MapHelper.showMarker(googleMap, selectedPlace.getLatLng(), selectedPlace.getName(), selectedPlace.getFullAddress());
     }
 }

@@ -61,7 +61,7 @@ public class ReportDamageCropsStep3Fragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        currentReportType = ReportTypeEnum.CROPS;
+        reportType = ReportTypeEnum.CROPS;
     }
 
     @Override
@@ -76,7 +76,7 @@ public class ReportDamageCropsStep3Fragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // Runs after binding, because loadData fills the bound views with stored step 3 values.
-        RealmController.get().loadData(viewsList, currentReportType, 3);
+        RealmController.get().loadData(viewsList, reportType, 3);
     }
 
     @Override

@@ -107,9 +107,9 @@ public class ReportDamageCropsStep4Fragment extends BaseFragment {
         // The trailing 4 matches the step value passed to loadData in onViewCreated.
         this.galleryFormFragment = GalleryFormFragment.newInstance(5, BaseFragment.reportType, 4);
 
-        FragmentTransaction transaction = getChildFragmentManager().a();
-        transaction.c(R.id.report_damage_crops_step4_gallery_container, this.galleryFormFragment, "galleryFormFragment");
-        transaction.g();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.add(R.id.report_damage_crops_step4_gallery_container, this.galleryFormFragment, "galleryFormFragment");
+        transaction.commit();
 
         disclosureLegalToggle.setDisclosure(getChildFragmentManager(), BaseFragment.reportType);
         return view;
@@ -129,7 +129,7 @@ public class ReportDamageCropsStep4Fragment extends BaseFragment {
     public void onPause() {
         super.onPause();
 
-        EventBus.d().v(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

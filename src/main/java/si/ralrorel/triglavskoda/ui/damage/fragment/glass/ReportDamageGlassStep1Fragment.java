@@ -64,7 +64,7 @@ public class ReportDamageGlassStep1Fragment extends FormStep1BaseFragment {
             policies = UiUtils.filterPoliciesByType(policyType, profileData.getPolicies());
         }
 
-        // This is set in onCreate, so it is already in place when onCreateView runs setupForm.
+        // This is set in onCreate, so it is already in place when onCreateView runs setupIdentificationFields.
         reportType = ReportTypeEnum.GLASS;
     }
 
@@ -74,8 +74,8 @@ public class ReportDamageGlassStep1Fragment extends FormStep1BaseFragment {
         unbinder = ButterKnife.bind(this, view);
 
         // Both calls need the bound views, so they must follow ButterKnife.bind.
-        setupScrollView(scrollView);
-        setupForm();
+        setScrollView(scrollView);
+        setupIdentificationFields();
 
         return view;
     }
@@ -104,7 +104,7 @@ public class ReportDamageGlassStep1Fragment extends FormStep1BaseFragment {
     @Override
     protected void showMessage(boolean successfully, String referenceNumber, String errorMessage) {
         // The submission outcome is forwarded together with the GLASS claim and insurance types.
-        submitReport(successfully, referenceNumber, errorMessage, ClaimReportTypeEnum.GLASS, ReportInsuranceTypeEnum.GLASS);
+        requestPolicyData(successfully, referenceNumber, errorMessage, ClaimReportTypeEnum.GLASS, ReportInsuranceTypeEnum.GLASS);
     }
 
 }

@@ -113,8 +113,8 @@ public class ReportDamageGlassStep2Fragment extends BaseFragment implements Dama
         // A non-null googleMap means setup already ran for this view. onDestroyView resets it so
         // the next view sets the map up again.
         if (googleMap == null) {
-            this.mapFragment = ((CustomSupportMapFragment) getChildFragmentManager().c(R.id.location_with_maps_map));
-            ((CustomSupportMapFragment) getChildFragmentManager().c(R.id.location_with_maps_map)).setTouchListener(new CustomSupportMapFragment.MapTouchListener() {
+            this.mapFragment = ((CustomSupportMapFragment) getChildFragmentManager().findFragmentById(R.id.location_with_maps_map));
+            ((CustomSupportMapFragment) getChildFragmentManager().findFragmentById(R.id.location_with_maps_map)).setTouchListener(new CustomSupportMapFragment.MapTouchListener() {
                 @Override
                 public void onMapTouched() {
                     // Notify parent ScrollView that it should not intercept the touch event
@@ -130,7 +130,7 @@ public class ReportDamageGlassStep2Fragment extends BaseFragment implements Dama
                         // A fixed starting camera at zoom 7 is used until a location is known.
                         googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(46.119944, 14.815333), 7f));
 
-                        LocationEvent locationEvent = EventBus.d().g(LocationEvent.class);
+                        LocationEvent locationEvent = EventBus.getDefault().getStickyEvent(LocationEvent.class);
 
                         // A location that is already available is applied right away instead of
                         // waiting for the next update.
@@ -155,7 +155,7 @@ public class ReportDamageGlassStep2Fragment extends BaseFragment implements Dama
     @Override
     public void onDamageValueSelected(DamageValueEnum selection) {
         // Resets the colour that canNavigateBack turns red when nothing is selected.
-        damageValueSubheaderText.setTextColor(ContextCompat.d(getContext(), R.color.textPrimary));
+        damageValueSubheaderText.setTextColor(ContextCompat.getColor(getContext(), R.color.textPrimary));
 
         FormItem formItem = new FormItem();
         formItem.setViewId(R.id.report_damage_glass_step2_damage_value_view);
@@ -189,7 +189,7 @@ public class ReportDamageGlassStep2Fragment extends BaseFragment implements Dama
         // The damage value is checked before the other views, so its scroll takes precedence. Both
         // checks must pass for true.
         if (damageValueView.getSelection() == null) {
-            damageValueSubheaderText.setTextColor(ContextCompat.d(getContext(), R.color.pinkishRed));
+            damageValueSubheaderText.setTextColor(ContextCompat.getColor(getContext(), R.color.pinkishRed));
             AnimationHelper.smoothScrollTo(scrollView, damageValueSubheaderText.getTop() - 100);
             damageSelected = false;
         }
@@ -233,9 +233,9 @@ public class ReportDamageGlassStep2Fragment extends BaseFragment implements Dama
         // Removal only happens once the map became ready. Clearing googleMap lets initMap run
         // again for a new view.
         if (googleMap != null) {
-            FragmentTransaction transaction = getChildFragmentManager().a();
-            transaction.m(mapFragment);
-            transaction.h();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.remove(mapFragment);
+            transaction.commitAllowingStateLoss();
             googleMap = null;
         }
 
@@ -285,21 +285,21 @@ public class ReportDamageGlassStep2Fragment extends BaseFragment implements Dama
     @Override
     public void onPause() {
         super.onPause();
-        EventBus.d().v(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        EventBus.d().r(this);
-        SelectedPlace selectedPlace = EventBus.d().g(SelectedPlace.class);
+        EventBus.getDefault().register(this);
+        SelectedPlace selectedPlace = EventBus.getDefault().getStickyEvent(SelectedPlace.class);
 
         // A place returned from the autocomplete screen is applied on resume: field text, manual
         // tag, stored form item marked as manual, and map marker.
         if (selectedPlace != null) {
             locationEditText.setText(selectedPlace.getFullAddress());
             locationEditText.setTag(true);
-            locationEditText.g();
+            locationEditText.validate();
             locationSelected = true;
 
             FormItem formItem = new FormItem();
@@ -312,7 +312,7 @@ public class ReportDamageGlassStep2Fragment extends BaseFragment implements Dama
 
             MapHelper.showMarker(googleMap, new LatLng(selectedPlace.getLatitude(), selectedPlace.getLongitude()), selectedPlace.getName(), selectedPlace.getFullAddress());
 
-            EventBus.d().t(selectedPlace);
+            EventBus.getDefault().removeStickyEvent(selectedPlace);
         }
 
     }

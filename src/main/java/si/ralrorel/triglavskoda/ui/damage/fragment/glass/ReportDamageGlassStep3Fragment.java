@@ -105,7 +105,7 @@ public class ReportDamageGlassStep3Fragment extends BaseFragment {
      * otherwise.
      */
     private void updateInsuredOwnerVisibility() {
-        if (!(insuredOwnerDamageItemsToggle.isValid())) {
+        if (!(insuredOwnerDamageItemsToggle.validate())) {
             insuredOwnerDamageItemsToggle.setVisibility(View.VISIBLE);
             insuredOwnerItemEditText.setVisibility(View.VISIBLE);
         } else {
@@ -118,7 +118,7 @@ public class ReportDamageGlassStep3Fragment extends BaseFragment {
      * valid.
      */
     private void updatePolicyVisibility() {
-        if (isDamageItemInsuredOnOtherPolicyToggle.isValid()) {
+        if (isDamageItemInsuredOnOtherPolicyToggle.validate()) {
             isDamageItemInsuredOnOtherPolicyToggle.setVisibility(View.VISIBLE);
             policyNumberEditText.setVisibility(View.VISIBLE);
             insuranceCompanyEditText.setVisibility(View.VISIBLE);

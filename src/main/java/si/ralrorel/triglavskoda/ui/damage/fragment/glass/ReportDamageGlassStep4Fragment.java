@@ -88,7 +88,7 @@ public class ReportDamageGlassStep4Fragment extends BaseFragment {
         boolean isDisclosureLegalsValid = true;
         // The legal toggle is checked first. When it fails, the general scroll below is skipped,
         // so only one scroll animation runs and it targets the legal toggle.
-        if (!disclosureLegalToggle.isValid()) {
+        if (!disclosureLegalToggle.validate()) {
             AnimationHelper.smoothScrollTo(scrollView, disclosureLegalToggle.getTop() - 100);
             isDisclosureLegalsValid = false;
         }
@@ -117,16 +117,16 @@ public class ReportDamageGlassStep4Fragment extends BaseFragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_report_damage_glass_step4, container, false);
 
-        // Must run before the setup call below, which uses the bound disclosureLegalToggle.
+        // Must run before the setDisclosure call below, which uses the bound disclosureLegalToggle.
         unbinder = ButterKnife.bind(this, view);
 
         // Step 4 here matches the step number used with loadData in onViewCreated.
         galleryFragment = GalleryFormFragment.newInstance(5, reportType, 4);
-        FragmentTransaction transaction = getChildFragmentManager().a();
-        transaction.c(R.id.report_damage_glass_step4_gallery_container, galleryFragment, "galleryFormFragment");
-        transaction.g();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.add(R.id.report_damage_glass_step4_gallery_container, galleryFragment, "galleryFormFragment");
+        transaction.commit();
 
-        disclosureLegalToggle.setup(getChildFragmentManager(), reportType);
+        disclosureLegalToggle.setDisclosure(getChildFragmentManager(), reportType);
 
         return view;
     }
@@ -146,7 +146,7 @@ public class ReportDamageGlassStep4Fragment extends BaseFragment {
     public void onPause() {
         super.onPause();
 
-        EventBus.getDefault().v(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -87,7 +87,7 @@ public class ReportDamageHouseStep3Fragment extends BaseFragment {
      * save.
      */
     private void setupOtherToggles() {
-        if (!otherPolicyToggle.isChecked()) {
+        if (!otherPolicyToggle.validate()) {
             otherPolicyEditText.setVisibility(View.GONE);
         }
 
@@ -104,7 +104,7 @@ public class ReportDamageHouseStep3Fragment extends BaseFragment {
                     }
                 });
 
-        if (!otherCompanyToggle.isChecked()) {
+        if (!otherCompanyToggle.validate()) {
             otherCompanyEditText.setVisibility(View.GONE);
         }
 
@@ -136,7 +136,7 @@ public class ReportDamageHouseStep3Fragment extends BaseFragment {
      * unchecked. The toggle itself is only ever made visible here, never hidden.
      */
     private void updateInsuredOwnerVisibility() {
-        if (!insuredOwnerDamageItemsToggle.isChecked()) {
+        if (!insuredOwnerDamageItemsToggle.validate()) {
             insuredOwnerDamageItemsToggle.setVisibility(View.VISIBLE);
             insuredOwnerItemEditText.setVisibility(View.VISIBLE);
         } else {
@@ -148,7 +148,7 @@ public class ReportDamageHouseStep3Fragment extends BaseFragment {
      * The VAT reimbursement percentage field is shown only while the VAT toggle is checked.
      */
     private void updateVatVisibility() {
-        if (reportDamageHouseStep3VatToggle.isChecked()) {
+        if (reportDamageHouseStep3VatToggle.validate()) {
             reportDamageHouseStep3VatToggle.setVisibility(View.VISIBLE);
             reportDamageComputerStep3VatReimbursementPrcEditText.setVisibility(View.VISIBLE);
         } else {

@@ -113,9 +113,9 @@ public class ReportDamageHouseStep4Fragment extends BaseFragment {
         ReportTypeEnum reportType = ReportTypeEnum.DAMAGE_HOME;
         // The step number 4 here matches the step used by loadData in onViewCreated.
         galleryFormFragment = GalleryFormFragment.newInstance(MAX_DESCRIPTION_LENGTH, reportType, 4);
-        FragmentTransaction transaction = getChildFragmentManager().a();
-        transaction.c(R.id.report_damage_house_step4_gallery_container, galleryFormFragment, "galleryFormFragment");
-        transaction.g();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.add(R.id.report_damage_house_step4_gallery_container, galleryFormFragment, "galleryFormFragment");
+        transaction.commit();
 
         disclosureLegalToggle.setDisclosure(getChildFragmentManager(), reportType);
         return view;

@@ -65,8 +65,8 @@ public class ReportDamageMachineStep1Fragment extends FormStep1BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_report_damage_machine_step1, container, false);
         unbinder = ButterKnife.bind(this, view);
-        initScrollBehavior(scrollView);
-        setupFormItems();
+        setScrollView(scrollView);
+        setupIdentificationFields();
         return view;
     }
 
@@ -76,7 +76,7 @@ public class ReportDamageMachineStep1Fragment extends FormStep1BaseFragment {
         // type.
         ClaimReportTypeEnum reportTypeEnum = ClaimReportTypeEnum.MACHINE;
         ReportInsuranceTypeEnum reportInsuranceTypeEnum = ReportInsuranceTypeEnum.MACHINE;
-        showClaimMessage(isError, title, message, reportTypeEnum, reportInsuranceTypeEnum);
+        requestPolicyData(isError, title, message, reportTypeEnum, reportInsuranceTypeEnum);
     }
 
     @Override

@@ -180,7 +180,7 @@ public class ReportDamageMachineStep2Fragment extends BaseFragment
 
 						// The map did not exist when earlier location events arrived, so a
 						// LocationEvent obtained here is applied now.
-						LocationEvent locationEvent = EventBus.getDefault().g(LocationEvent.class);
+						LocationEvent locationEvent = EventBus.getDefault().getStickyEvent(LocationEvent.class);
 						if (locationEvent != null && locationEvent.getLocation() != null)
 						{
 							onLocationChanged(locationEvent);
@@ -259,9 +259,9 @@ public class ReportDamageMachineStep2Fragment extends BaseFragment
 		Fragment prev = getFragmentManager().findFragmentByTag("dialog");
 		if (prev != null)
 		{
-			fragmentTransaction.m(prev);
+			fragmentTransaction.remove(prev);
 		}
-		fragmentTransaction.f(null);
+		fragmentTransaction.addToBackStack(null);
 
 		ReportDamageMachineStep2Dialog reportDamageMachineStep2Dialog = new ReportDamageMachineStep2Dialog();
 		// The dialog gets this fragment as its target so its result can reach addDamagedItem.
@@ -304,8 +304,8 @@ public class ReportDamageMachineStep2Fragment extends BaseFragment
 		if (googleMap != null)
 		{
 			FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-			ft.m(supportMapFragment);
-			ft.h();
+			ft.remove(supportMapFragment);
+			ft.commitAllowingStateLoss();
 			googleMap = null;
 		}
 
@@ -324,9 +324,9 @@ public class ReportDamageMachineStep2Fragment extends BaseFragment
 		Fragment prev = getFragmentManager().findFragmentByTag("dialog");
 		if (prev != null)
 		{
-			fragmentTransaction.m(prev);
+			fragmentTransaction.remove(prev);
 		}
-		fragmentTransaction.f(null);
+		fragmentTransaction.addToBackStack(null);
 
 		ReportDamageMachineStep2Dialog reportDamageMachineStep2Dialog = new ReportDamageMachineStep2Dialog();
 		reportDamageMachineStep2Dialog.setTargetFragment(this, 1337);
@@ -380,16 +380,16 @@ public class ReportDamageMachineStep2Fragment extends BaseFragment
 	{
 		super.onPause();
 
-		EventBus.getDefault().v(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override
 	public void onResume()
 	{
 		super.onResume();
-		EventBus.getDefault().r(this);
+		EventBus.getDefault().register(this);
 
-		SelectedPlace selectedPlace = EventBus.getDefault().g(SelectedPlace.class);
+		SelectedPlace selectedPlace = EventBus.getDefault().getStickyEvent(SelectedPlace.class);
 		if (selectedPlace != null)
 		{
 			locationEditText.setText(selectedPlace.getFullAddress());
@@ -407,7 +407,7 @@ public class ReportDamageMachineStep2Fragment extends BaseFragment
 
 			MapHelper.showMarker(googleMap, new LatLng(selectedPlace.getLatitude(), selectedPlace.getLongitude()), selectedPlace.getName(), selectedPlace.getFullAddress());
 
-			EventBus.getDefault().t(selectedPlace);
+			EventBus.getDefault().removeStickyEvent(selectedPlace);
 		}
 	}
 

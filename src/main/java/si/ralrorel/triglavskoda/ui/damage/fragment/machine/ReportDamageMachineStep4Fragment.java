@@ -108,9 +108,9 @@ public class ReportDamageMachineStep4Fragment extends BaseFragment {
         // The gallery is added to the child fragment manager under the tag "galleryFormFragment",
         // so it lives and dies with this fragment.
         galleryFragment = GalleryFormFragment.newInstance(5, reportType, 4);
-        FragmentTransaction transaction = getChildFragmentManager().a();
-        transaction.c(R.id.report_damage_machine_step4_gallery_container, galleryFragment, "galleryFormFragment");
-        transaction.g();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.add(R.id.report_damage_machine_step4_gallery_container, galleryFragment, "galleryFormFragment");
+        transaction.commit();
 
         disclosureLegalToggle.setDisclosure(getChildFragmentManager(), reportType);
         return view;
@@ -130,7 +130,7 @@ public class ReportDamageMachineStep4Fragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        EventBus.d().v(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

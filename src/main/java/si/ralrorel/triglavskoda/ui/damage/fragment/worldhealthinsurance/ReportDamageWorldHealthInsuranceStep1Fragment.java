@@ -50,7 +50,7 @@ public class ReportDamageWorldHealthInsuranceStep1Fragment extends FormStep1Base
         // If the host is not a BaseActivity, the cast failure is only printed and activity keeps
         // its previous value.
         try {
-            activity = (BaseActivity) context;
+            baseActivity = (BaseActivity) context;
         } catch (ClassCastException e) {
             e.printStackTrace();
         }
@@ -82,9 +82,9 @@ public class ReportDamageWorldHealthInsuranceStep1Fragment extends FormStep1Base
 
         // Runs after ButterKnife.bind, because the setup calls use bound views. viewsList is bound
         // by the base binding class.
-        setupViews(viewsList);
-        setupScrollView(scrollView);
-        setupFormItems();
+        setViewsList(viewsList);
+        setScrollView(scrollView);
+        setupIdentificationFields();
 
         return view;
     }
@@ -119,7 +119,7 @@ public class ReportDamageWorldHealthInsuranceStep1Fragment extends FormStep1Base
 
     @Override
     protected void showMessage(boolean haveMoreDetails, String incidentNumber, String description) {
-        submitForm(haveMoreDetails, incidentNumber, description, ClaimReportTypeEnum.HEALTH,
+        requestPolicyData(haveMoreDetails, incidentNumber, description, ClaimReportTypeEnum.HEALTH,
                 ReportInsuranceTypeEnum.HEALTH_INSURANCE_ABROAD);
     }
 

@@ -133,7 +133,7 @@ public class ReportDamageWorldHealthInsuranceStep2Fragment extends BaseFragment 
 
         // Integer.MIN_VALUE is the same actionId for which onDropdownItemSelected skips clearing
         // the error. The listener given here only sends an analytics event.
-        countryOfIllnessDropdown.setItems(getFragmentManager(), items, Integer.MIN_VALUE, true, false,
+        countryOfIllnessDropdown.setupDropdown(getFragmentManager(), items, Integer.MIN_VALUE, true, false,
                 new DropdownSelectionListener() {
                     @Override
                     public void onDropdownItemSelected(int i) {

@@ -80,9 +80,9 @@ public class ReportDamageWorldHealthInsuranceStep4Fragment extends BaseFragment 
         galleryFragment = GalleryFormFragment.newInstance(5, reportTypeEnum, 4);
 
         // Hosting the gallery in the child fragment manager ties its lifecycle to this fragment.
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().a();
-        fragmentTransaction.c(R.id.report_damage_world_health_insurance_step4_gallery_container, galleryFragment, "galleryFormFragment");
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.report_damage_world_health_insurance_step4_gallery_container, galleryFragment, "galleryFormFragment");
+        fragmentTransaction.commit();
 
         // The disclosure toggle receives the child fragment manager and the same report type that
         // the gallery uses.
@@ -143,7 +143,7 @@ public class ReportDamageWorldHealthInsuranceStep4Fragment extends BaseFragment 
     @Override
     public void onPause() {
         super.onPause();
-        EventBus.d().v(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

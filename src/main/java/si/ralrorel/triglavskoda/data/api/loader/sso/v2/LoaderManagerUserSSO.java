@@ -2,7 +2,7 @@ package si.ralrorel.triglavskoda.data.api.loader.sso.v2;
 
 import android.content.Context;
 
-import request.RequestHandle;
+import rx.Subscription;
 
 import si.ralrorel.triglavskoda.data.api.LoaderManager;
 import si.ralrorel.triglavskoda.data.api.NewApiClient;
@@ -95,7 +95,7 @@ public class LoaderManagerUserSSO {
     /**
      * Pridobi Terms
      */
-    public static RequestHandle getTerms(Context context, final OnTermsCallback callback) {
+    public static Subscription getTerms(Context context, final OnTermsCallback callback) {
         // The handle is returned so the caller can keep track of the pending request. Terms are
         // always requested in SL_SI.
         return NetworkRequest.performRequest(context, NewApiClient.get().ralrorelSSOService.getTerms(LanguageEnum.SL_SI),

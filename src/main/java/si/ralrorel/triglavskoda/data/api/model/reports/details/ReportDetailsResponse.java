@@ -2,6 +2,7 @@ package si.ralrorel.triglavskoda.data.api.model.reports.details;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.List;
 
@@ -84,6 +85,7 @@ public class ReportDetailsResponse extends RealmObject {
     private String bankAccountName;
     private String bankAccountNumber;
 
+    @PrimaryKey
     private String clientRequestToken;
 
     private String damagedItemsText;

@@ -36,6 +36,7 @@ import si.ralrorel.triglavskoda.R;
 import si.ralrorel.triglavskoda.data.db.RealmController;
 import si.ralrorel.triglavskoda.data.db.model.FormItem;
 import si.ralrorel.triglavskoda.data.db.model.SelectedPlace;
+import si.ralrorel.triglavskoda.data.db.model.SelectedPolicy;
 import si.ralrorel.triglavskoda.data.enums.ReportTypeEnum;
 import si.ralrorel.triglavskoda.data.models.ViewValidationResult;
 import si.ralrorel.triglavskoda.ui.common.events.ClearSelectedOfficeEvent;
@@ -102,9 +103,9 @@ public class ReportDamageCarHailStep2Fragment extends BaseFragment implements Of
    */
   private void setupMap() {
     if (googleMap == null) {
-      mapFragment = ((CustomSupportMapFragment) (getChildFragmentManager().c(R.id.location_with_maps_map)));
+      mapFragment = ((CustomSupportMapFragment) (getChildFragmentManager().findFragmentById(R.id.location_with_maps_map)));
       CustomSupportMapFragment mapFragment =
-          ((CustomSupportMapFragment) (getChildFragmentManager().c(R.id.location_with_maps_map)));
+          ((CustomSupportMapFragment) (getChildFragmentManager().findFragmentById(R.id.location_with_maps_map)));
       // Touching the map stops the ScrollView from intercepting, so a drag pans the map instead of
       // scrolling the form.
       mapFragment.setTouchListener(() -> scrollView.requestDisallowInterceptTouchEvent(true));
@@ -117,7 +118,7 @@ public class ReportDamageCarHailStep2Fragment extends BaseFragment implements Of
             // available.
             ReportDamageCarHailStep2Fragment.this.googleMap
                 .moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(46.119944, 14.815333), 7.0F));
-            LocationEvent locationEvent = EventBus.getDefault().g(LocationEvent.class);
+            LocationEvent locationEvent = EventBus.getDefault().getStickyEvent(LocationEvent.class);
             if (locationEvent != null && locationEvent.getLocation() != null) {
               onLocationChanged(locationEvent);
             }
@@ -144,13 +145,13 @@ public class ReportDamageCarHailStep2Fragment extends BaseFragment implements Of
     officeSelectIntent.putExtra("si.ralrorel.triglavskoda.OfficeTypeEnum", type);
     officeSelectIntent.putExtra("si.ralrorel.triglavskoda.OfficeSearchTypeEnum", OfficeSearchTypeEnum.MAP);
     // The car brand comes from the policy chosen in step 1 of the DAMAGE_CAR report, not from the
-    // hail report.
-    officeSelectIntent.putExtra("si.ralrorel.triglavskoda.OfficeSearchCarBrand", RealmController.get()
+    // hail report; without a checked policy it is empty.
+    SelectedPolicy selectedPolicy = RealmController.get()
         .getFormItem(ReportTypeEnum.DAMAGE_CAR, 1, R.id.form_item_identification_info_policy_dropdown)
-        .getSelectedPolicy()
-        .getCarBrand());
+        .getSelectedPolicy();
+    officeSelectIntent.putExtra("si.ralrorel.triglavskoda.OfficeSearchCarBrand", selectedPolicy != null ? selectedPolicy.getCarBrand() : "");
 
-    ((App) getActivity().getApplication()).setNavigatingInternally(true);
+    ((App) getActivity().getApplication()).setLockScreenRequired(false);
     startActivity(officeSelectIntent);
   }
 
@@ -218,7 +219,7 @@ public class ReportDamageCarHailStep2Fragment extends BaseFragment implements Of
     officeTextView.setOfficeText("");
     officeTextView.setVisibility(View.GONE);
     damageEvaluationChooserView.setSelection(null);
-    damageEvaluationChooserView.reset();
+    damageEvaluationChooserView.resetBackgrounds();
     setDataSharingVisible(false);
   }
 
@@ -255,9 +256,9 @@ public class ReportDamageCarHailStep2Fragment extends BaseFragment implements Of
     // The map fragment is removed only if a map was obtained. Nulling googleMap lets setupMap run
     // again for the next view.
     if (googleMap != null) {
-      FragmentTransaction transaction = getChildFragmentManager().a();
-      transaction.m(mapFragment);
-      transaction.h();
+      FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+      transaction.remove(mapFragment);
+      transaction.commitAllowingStateLoss();
       googleMap = null;
     }
     if (unbinder != null) {
@@ -307,7 +308,7 @@ public class ReportDamageCarHailStep2Fragment extends BaseFragment implements Of
 
   @Override public void onPause() {
     super.onPause();
-    EventBus.getDefault().v(this);
+    EventBus.getDefault().unregister(this);
   }
 
   /**
@@ -316,18 +317,18 @@ public class ReportDamageCarHailStep2Fragment extends BaseFragment implements Of
    */
   @Override public void onResume() {
     super.onResume();
-    EventBus.getDefault().r(this);
-    OfficeSelectEvent officeSelectEvent = EventBus.getDefault().g(OfficeSelectEvent.class);
+    EventBus.getDefault().register(this);
+    OfficeSelectEvent officeSelectEvent = EventBus.getDefault().getStickyEvent(OfficeSelectEvent.class);
 
     if (officeSelectEvent != null && officeSelectEvent.getId() != null && officeSelectEvent.getOfficeName() != null
         && officeSelectEvent.getOfficeAddress() != null) {
       Gson gson = new Gson();
-      officeTextView.setOfficeText(gson.s((officeSelectEvent)));
+      officeTextView.setOfficeText(gson.toJson((officeSelectEvent)));
       officeTextView.setVisibility(View.VISIBLE);
 
       FormItem formItem = new FormItem();
       formItem.setViewId(officeTextView.getId());
-      formItem.setValue(gson.s(officeSelectEvent));
+      formItem.setValue(gson.toJson(officeSelectEvent));
       RealmController.get().updateFormItem(ReportTypeEnum.DAMAGE_CAR_HAIL, 2, formItem);
 
       FormItem damageEvaluationChooserViewItem = new FormItem();
@@ -339,7 +340,7 @@ public class ReportDamageCarHailStep2Fragment extends BaseFragment implements Of
       // Data sharing is offered only for CONTRACT_SERVICE.
       setDataSharingVisible(damageEvaluationChooserView.getSelection() == OfficeTypeEnum.CONTRACT_SERVICE);
 
-      EventBus.getDefault().t(officeSelectEvent);
+      EventBus.getDefault().removeStickyEvent(officeSelectEvent);
     } else {
       FormItem officeTextFormItem = RealmController.get().getFormItem(ReportTypeEnum.DAMAGE_CAR_HAIL, 2, damageEvaluationChooserView.getId());
       // An empty stored value means no choice yet. Any other value must be an OfficeTypeEnum
@@ -348,15 +349,15 @@ public class ReportDamageCarHailStep2Fragment extends BaseFragment implements Of
         damageEvaluationChooserView.setSelection(OfficeTypeEnum.valueOf(officeTextFormItem.getValue()));
         setDataSharingVisible(damageEvaluationChooserView.getSelection() == OfficeTypeEnum.CONTRACT_SERVICE);
       } else {
-        damageEvaluationChooserView.reset();
+        damageEvaluationChooserView.resetBackgrounds();
       }
     }
 
-    SelectedPlace selectedPlace = EventBus.getDefault().g(SelectedPlace.class);
+    SelectedPlace selectedPlace = EventBus.getDefault().getStickyEvent(SelectedPlace.class);
     if (selectedPlace != null) {
       locationEditText.setText(selectedPlace.getFullAddress());
       locationEditText.setTag(Boolean.TRUE);
-      locationEditText.refresh();
+      locationEditText.validate();
       locationSelected = true;
       FormItem locationItem = new FormItem();
       locationItem.setViewId(locationEditText.getId());
@@ -369,7 +370,7 @@ public class ReportDamageCarHailStep2Fragment extends BaseFragment implements Of
       MapHelper.showMarker(googleMap, new LatLng(selectedPlace.getLatitude(), selectedPlace.getLongitude()),
           selectedPlace.getName(), selectedPlace.getFullAddress());
 
-      EventBus.getDefault().t(selectedPlace);
+      EventBus.getDefault().removeStickyEvent(selectedPlace);
     }
   }
 

@@ -128,9 +128,9 @@ public class ReportDamageCarHailStep3Fragment extends BaseFragment {
         // The step number 3 must match the step used by loadData, or the gallery reads another
         // step's data.
         galleryFragment = GalleryFormFragment.newInstance(5, ReportTypeEnum.DAMAGE_CAR_HAIL, 3);
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().a();
-        fragmentTransaction.c(R.id.report_damage_car_hail_step3_gallery_container, galleryFragment, "galleryFormFragment");
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.report_damage_car_hail_step3_gallery_container, galleryFragment, "galleryFormFragment");
+        fragmentTransaction.commit();
 
         // The disclosure is keyed by DAMAGE_CAR, not DAMAGE_CAR_HAIL.
         disclosureLegalToggle.setDisclosure(getChildFragmentManager(), ReportTypeEnum.DAMAGE_CAR);

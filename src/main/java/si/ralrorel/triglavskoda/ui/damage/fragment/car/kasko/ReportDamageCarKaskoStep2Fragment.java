@@ -116,15 +116,15 @@ public class ReportDamageCarKaskoStep2Fragment extends BaseFragment implements C
     private void setupAccidentCauseDropdown() {
         // Integer.MIN_VALUE is passed here as a position. onDropdownItemSelected checks the same
         // value and does not clear the error for it.
-        accidentCauseDropdown.setup(getFragmentManager(), LoaderManager.getCodesForDropdown(CodeTypeEnum.CLAIM, ClaimReportTypeEnum.CAR), Integer.MIN_VALUE, true, false, null);
+        accidentCauseDropdown.setupDropdown(getFragmentManager(), LoaderManager.getCodesForDropdown(CodeTypeEnum.CLAIM, ClaimReportTypeEnum.CAR), Integer.MIN_VALUE, true, false, null);
     }
 
     private void setupMap() {
         // The map is only requested while none is held. onDestroyView resets googleMap, so a
         // recreated view asks again.
         if (googleMap == null) {
-            mapFragment = (CustomSupportMapFragment) getChildFragmentManager().c(R.id.location_with_maps_map);
-            ((CustomSupportMapFragment) getChildFragmentManager().c(R.id.location_with_maps_map)).setTouchListener(new CustomSupportMapFragment.MapTouchListener() {
+            mapFragment = (CustomSupportMapFragment) getChildFragmentManager().findFragmentById(R.id.location_with_maps_map);
+            ((CustomSupportMapFragment) getChildFragmentManager().findFragmentById(R.id.location_with_maps_map)).setTouchListener(new CustomSupportMapFragment.MapTouchListener() {
                 @Override
                 public void onMapTouched() {
                     // Keeps the ScrollView from taking over drags that start on the map.
@@ -195,9 +195,9 @@ public class ReportDamageCarKaskoStep2Fragment extends BaseFragment implements C
             // The description title is only recolored on failure. After a successful check it
             // keeps the last color set.
             if (FormValidator.isBlank(accidentDescriptionEditText)) {
-                accidentDescriptionTitleText.setTextColor(ContextCompat.d(getContext(), R.color.pinkishRed));
+                accidentDescriptionTitleText.setTextColor(ContextCompat.getColor(getContext(), R.color.pinkishRed));
             } else {
-                accidentDescriptionTitleText.setTextColor(ContextCompat.d(getContext(), R.color.textPrimary));
+                accidentDescriptionTitleText.setTextColor(ContextCompat.getColor(getContext(), R.color.textPrimary));
             }
 
             // scroll to first item
@@ -257,9 +257,9 @@ public class ReportDamageCarKaskoStep2Fragment extends BaseFragment implements C
         // The map fragment is removed only once a map was obtained. googleMap is reset so setupMap
         // runs again for the next view.
         if (googleMap != null) {
-            FragmentTransaction fragmentTransaction = getChildFragmentManager().a();
-            fragmentTransaction.m(mapFragment);
-            fragmentTransaction.h();
+            FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+            fragmentTransaction.remove(mapFragment);
+            fragmentTransaction.commitAllowingStateLoss();
             googleMap = null;
         }
 
@@ -357,7 +357,7 @@ public class ReportDamageCarKaskoStep2Fragment extends BaseFragment implements C
         if (eventSticky != null) {
             locationEditText.setText(eventSticky.getFullAddress());
             locationEditText.setTag(true);
-            locationEditText.refresh();
+            locationEditText.validate();
 
             locationManual = true;
 

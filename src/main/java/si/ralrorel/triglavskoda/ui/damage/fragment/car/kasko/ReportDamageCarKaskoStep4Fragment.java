@@ -101,9 +101,9 @@ public class ReportDamageCarKaskoStep4Fragment extends BaseFragment implements O
         damageDescriptionEditText.setTag(damageDescriptionTitleText);
 
         galleryFormFragment = GalleryFormFragment.newInstance(5, ReportTypeEnum.DAMAGE_CAR_KASKO, 4);
-        FragmentTransaction transaction = getChildFragmentManager().a();
-        transaction.c(R.id.report_damage_car_kasko_step4_gallery_container, galleryFormFragment, "galleryFormFragment");
-        transaction.g();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.add(R.id.report_damage_car_kasko_step4_gallery_container, galleryFormFragment, "galleryFormFragment");
+        transaction.commit();
 
         // The disclosure uses the general DAMAGE_CAR report type, not DAMAGE_CAR_KASKO.
         disclosureLegalToggle.setDisclosure(getChildFragmentManager(), ReportTypeEnum.DAMAGE_CAR);
@@ -200,7 +200,7 @@ public class ReportDamageCarKaskoStep4Fragment extends BaseFragment implements O
             intent.putExtra("si.ralrorel.triglavskoda.OfficeSearchCarBrand", formItem.getSelectedPolicy().getCarBrand());
         else
             intent.putExtra("si.ralrorel.triglavskoda.OfficeSearchCarBrand", "");
-        ((App) getActivity().getApplication()).setOfficeSearchStarted(true);
+        ((App) getActivity().getApplication()).setLockScreenRequired(false);
         startActivity(intent);
     }
 
@@ -208,8 +208,8 @@ public class ReportDamageCarKaskoStep4Fragment extends BaseFragment implements O
     public void onResume() {
         super.onResume();
 
-        EventBus.d().r(this);
-        OfficeSelectEvent event = EventBus.d().g(OfficeSelectEvent.class);
+        EventBus.getDefault().register(this);
+        OfficeSelectEvent event = EventBus.getDefault().getStickyEvent(OfficeSelectEvent.class);
 
         // Only a complete office event (id, name and address all non-null) is applied. Otherwise
         // the evaluation chosen earlier is restored from storage.
@@ -217,12 +217,12 @@ public class ReportDamageCarKaskoStep4Fragment extends BaseFragment implements O
             Gson gson = new Gson();
             // The same Gson-built string of the event is both shown and stored, keyed by the event
             // id.
-            officeTextView.setOfficeText(gson.s(event));
+            officeTextView.setOfficeText(gson.toJson(event));
             officeTextView.setVisibility(View.VISIBLE);
 
             FormItem formItem = new FormItem();
             formItem.setViewId(officeTextView.getId());
-            formItem.setValue(gson.s(event));
+            formItem.setValue(gson.toJson(event));
             formItem.setKey(event.getId());
             RealmController.get().updateFormItem(ReportTypeEnum.DAMAGE_CAR_KASKO, 4, formItem);
 
@@ -234,9 +234,9 @@ public class ReportDamageCarKaskoStep4Fragment extends BaseFragment implements O
             RealmController.get().updateFormItem(ReportTypeEnum.DAMAGE_CAR_KASKO, 4, formItem1);
 
             // Undoes the red error colour canNavigateBack may have set.
-            damageEvaluationSubheaderText.setTextColor(ContextCompat.d(getContext(), R.color.textPrimary));
+            damageEvaluationSubheaderText.setTextColor(ContextCompat.getColor(getContext(), R.color.textPrimary));
             setDataSharingVisible(damageEvaluationChooserView.getSelection() == OfficeTypeEnum.CONTRACT_SERVICE);
-            EventBus.d().t(event);
+            EventBus.getDefault().removeStickyEvent(event);
         } else {
             FormItem formItem = RealmController.get().getFormItem(ReportTypeEnum.DAMAGE_CAR_KASKO, 4, damageEvaluationChooserView.getId());
             // An empty value means nothing was stored. A stored value is written with name()
@@ -253,7 +253,7 @@ public class ReportDamageCarKaskoStep4Fragment extends BaseFragment implements O
     @Override
     public void onPause() {
         super.onPause();
-        EventBus.d().v(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -285,7 +285,7 @@ public class ReportDamageCarKaskoStep4Fragment extends BaseFragment implements O
         if (selectedDamageEvaluation == null) {
             scrollState = false;
             visibilityState = false;
-            damageEvaluationSubheaderText.setTextColor(ContextCompat.d(getContext(), R.color.pinkishRed));
+            damageEvaluationSubheaderText.setTextColor(ContextCompat.getColor(getContext(), R.color.pinkishRed));
             // The -100 leaves room above the target. For example, getTop() of 800 scrolls to 700.
             AnimationHelper.smoothScrollTo(scrollView, damageEvaluationSubheaderText.getTop() - 100);
         }
@@ -301,7 +301,7 @@ public class ReportDamageCarKaskoStep4Fragment extends BaseFragment implements O
 
         if (!officeTextView.isOfficeTextSet()) {
             visibilityState = false;
-            damageEvaluationSubheaderText.setTextColor(ContextCompat.d(getContext(), R.color.pinkishRed));
+            damageEvaluationSubheaderText.setTextColor(ContextCompat.getColor(getContext(), R.color.pinkishRed));
             if (scrollState) {
                 scrollState = false;
                 AnimationHelper.smoothScrollTo(scrollView, damageEvaluationSubheaderText.getTop() - 100);
@@ -316,9 +316,9 @@ public class ReportDamageCarKaskoStep4Fragment extends BaseFragment implements O
             // The description title is recoloured on every failure of the form views, red when the
             // description is blank and normal otherwise.
             if (FormValidator.isBlank(damageDescriptionEditText))
-                damageDescriptionTitleText.setTextColor(ContextCompat.d(getContext(), R.color.pinkishRed));
+                damageDescriptionTitleText.setTextColor(ContextCompat.getColor(getContext(), R.color.pinkishRed));
             else
-                damageDescriptionTitleText.setTextColor(ContextCompat.d(getContext(), R.color.textPrimary));
+                damageDescriptionTitleText.setTextColor(ContextCompat.getColor(getContext(), R.color.textPrimary));
 
             if (scrollState) {
                 scrollState = false;

@@ -1,0 +1,32 @@
+// Stand-in for Google Play services location LocationRequest: the stand-in provider uses only the smallest displacement (fixes come as the device reports them).
+package com.google.android.gms.location;
+
+public final class LocationRequest {
+    public static final int PRIORITY_HIGH_ACCURACY = 100;
+
+    private float smallestDisplacement;
+
+    public LocationRequest() {
+    }
+
+    public LocationRequest setInterval(long millis) {
+        return this;
+    }
+
+    public LocationRequest setFastestInterval(long millis) {
+        return this;
+    }
+
+    public LocationRequest setPriority(int priority) {
+        return this;
+    }
+
+    public LocationRequest setSmallestDisplacement(float meters) {
+        smallestDisplacement = meters;
+        return this;
+    }
+
+    public float getSmallestDisplacement() {
+        return smallestDisplacement;
+    }
+}
