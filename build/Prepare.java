@@ -18,7 +18,7 @@ public class Prepare {
     static final List<String> SUPPORT_LIBRARY = List.of("library-", "recyclerviewfastscroller-", "core-0.9");
 
     public static void main(String[] args) throws Exception {
-        Path base = Paths.get(args[0]).toAbsolutePath(), target = base.resolve("target");
+        Path base = Paths.get(args[0]).toAbsolutePath(), target = Paths.get(args[1]).toAbsolutePath();
         Path aars = target.resolve("aars"), jetified = target.resolve("aars-jetified"), resRoot = target.resolve("aar-res");
         Path classes = target.resolve("classes");
         Files.createDirectories(classes);

@@ -326,12 +326,16 @@ public class ReportDamageCarActivity extends LocationTrackingActivity implements
             });
         }
 
+        /**
+         * The stored item, or a blank one when the view never stored a value.
+         */
         private FormItem item(ReportTypeEnum type, int step, int viewId) {
-            return RealmController.get().getFormItem(type, step, viewId);
+            FormItem formItem = RealmController.get().getFormItem(type, step, viewId);
+            return formItem != null ? formItem : new FormItem();
         }
 
         private String nonEmpty(FormItem formItem) {
-            return formItem != null && formItem.getValue() != null && !formItem.getValue().isEmpty() ? formItem.getValue() : null;
+            return formItem.getValue() != null && !formItem.getValue().isEmpty() ? formItem.getValue() : null;
         }
 
         @Override
@@ -424,7 +428,7 @@ public class ReportDamageCarActivity extends LocationTrackingActivity implements
             // photos
             FormItem galleryItem = item(specificType, lastStep, R.id.gallery_view_id);
             imagePaths = new ArrayList<>();
-            if (galleryItem != null && galleryItem.getGalleryImageItems() != null) {
+            if (galleryItem.getGalleryImageItems() != null) {
                 for (FormGalleryImageItem galleryImageItem : galleryItem.getGalleryImageItems()) {
                     imagePaths.add(galleryImageItem.getPath());
                 }
