@@ -154,7 +154,7 @@ public final class SkodeServer {
      * The signed-in user's e-mail, or null for a guest (no Authorization header). The app sends
      * "Bearer base64(access_token)" for classic users and "Bearer token" for B2C users: both are
      * tried. 401 for an unknown or expired token, 409 + WebLoginNeeded for a user who must sign in
-     * on the web.
+     * on the web (outside the login API).
      */
     String caller(Req r) {
         String h = r.header("Authorization");
@@ -169,7 +169,9 @@ public final class SkodeServer {
         if (email == null) {
             throw new Reply.Fail(401, "invalid_token");
         }
-        checkWebLogin(store.user(email));
+        if (!r.seg(0).equals("login-api")) { // the login API sends such a user to the web through its next task
+            checkWebLogin(store.user(email));
+        }
         return email;
     }
 

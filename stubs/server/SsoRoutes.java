@@ -153,7 +153,7 @@ final class SsoRoutes {
         return user.has("securityTier") ? user.get("securityTier").getAsInt() : 2;
     }
 
-    /** EXTRA_IDENTITY_PROOFING while a proofing token is open, the seed's nextTask if any, else by security tier. */
+    /** EXTRA_IDENTITY_PROOFING while a proofing token is open, GO_TO_WEB_PAGE for a web-login user, the seed's nextTask if any, else by security tier. */
     private static JsonObject nextTask(JsonObject user, String requiredTier) {
         JsonObject task = new JsonObject();
         String proofing = user.has("extraIdentityProofingToken") ? user.get("extraIdentityProofingToken").getAsString() : "";
@@ -163,7 +163,8 @@ final class SsoRoutes {
             return task;
         }
         int required = requiredTier == null ? 0 : Integer.parseInt(requiredTier);
-        String type = user.has("nextTask") ? user.get("nextTask").getAsString()
+        boolean web = user.has("webLoginNeeded") && user.get("webLoginNeeded").getAsBoolean();
+        String type = web ? "GO_TO_WEB_PAGE" : user.has("nextTask") ? user.get("nextTask").getAsString()
                 : securityTier(user) >= required ? "REDIRECT_ON_FINAL_PAGE" : "REQUIRED_TIER_2";
         task.addProperty("nextTaskType", type);
         task.addProperty("oneTimeToken", UUID.randomUUID().toString());

@@ -300,6 +300,9 @@ public class Realm {
                 done.put(object, target);
                 for (Field field : fields(object.getClass())) {
                     Object value = field.get(object);
+                    if (value == null && field.getType() == RealmList.class) {
+                        value = new RealmList<>(); // a managed object's list field is never null
+                    }
                     if (value instanceof RealmModel) {
                         value = put((RealmModel) value, update, done);
                     } else if (value instanceof RealmList) {

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.microsoft.identity.client.exception.MsalClientException;
+import com.microsoft.identity.client.exception.MsalServiceException;
 import com.microsoft.identity.client.exception.MsalUiRequiredException;
 
 import java.io.IOException;
@@ -26,12 +27,19 @@ import server.SkodeServer;
 public class PublicClientApplication implements IMultipleAccountPublicClientApplication {
     /** The e-mail of the account an interactive sign-in signs in; unset means the user cancels. */
     public static final String ACCOUNT_PROPERTY = "ralrorel.b2c.account";
+    /** The e-mail of an account whose user picks "Forgot your password?" on the sign-in page (B2C answers AADB2C90118). */
+    public static final String FORGOT_PASSWORD_PROPERTY = "ralrorel.b2c.forgotPassword";
+    /** B2C's default refresh token lifetime: a cached sign-in not used for this long needs the user again. */
+    private static final long REFRESH_TOKEN_LIFETIME_MILLIS = 14L * 24 * 60 * 60 * 1000;
+    /** The SharedPreferences file of the cache, and its key of the time (System.currentTimeMillis) the refresh token expires. */
+    public static final String CACHE = "com.microsoft.identity.client.account_credential_cache";
+    public static final String REFRESH_TOKEN_EXPIRES = "refreshTokenExpiresOn";
 
     /** The signed-in account is kept on the device, as MSAL's token cache is. */
     private final SharedPreferences cache;
 
     private PublicClientApplication(Context context) {
-        cache = context.getSharedPreferences("com.microsoft.identity.client.account_credential_cache", Context.MODE_PRIVATE);
+        cache = context.getSharedPreferences(CACHE, Context.MODE_PRIVATE);
     }
 
     public static void createMultipleAccountPublicClientApplication(Context context, int configFileResourceId,
@@ -54,9 +62,22 @@ public class PublicClientApplication implements IMultipleAccountPublicClientAppl
             main().post(callback::onCancel);
             return;
         }
-        cache.edit().putString("username", email.trim()).putString("authority", parameters.getAuthority()).apply();
-        B2cAccount account = signedInAccount();
-        main().post(() -> callback.onSuccess(result(account)));
+        if (email.trim().equalsIgnoreCase(System.getProperty(FORGOT_PASSWORD_PROPERTY))
+                && String.valueOf(parameters.getAuthority()).contains("signup_signin")) {
+            main().post(() -> callback.onError(new MsalServiceException("access_denied",
+                    "AADB2C90118: The user has forgotten their password.")));
+            return;
+        }
+        // The user leaves the sign-in page after the calling code has run on; the account is cached then.
+        main().post(() -> {
+            cache.edit().putString("username", email.trim()).putString("authority", parameters.getAuthority()).apply();
+            keepRefreshToken();
+            callback.onSuccess(result(signedInAccount()));
+        });
+    }
+
+    private void keepRefreshToken() {
+        cache.edit().putLong(REFRESH_TOKEN_EXPIRES, System.currentTimeMillis() + REFRESH_TOKEN_LIFETIME_MILLIS).apply();
     }
 
     @Override
@@ -76,6 +97,12 @@ public class PublicClientApplication implements IMultipleAccountPublicClientAppl
                     "No signed-in account; an interactive sign-in is needed.")));
             return;
         }
+        if (cache.getLong(REFRESH_TOKEN_EXPIRES, 0) < System.currentTimeMillis()) {
+            main().post(() -> callback.onError(new MsalUiRequiredException(MsalUiRequiredException.INVALID_GRANT,
+                    "AADB2C90080: The provided grant has expired. Please re-authenticate and try again.")));
+            return;
+        }
+        keepRefreshToken();
         main().post(() -> callback.onSuccess(result(signedIn)));
     }
 

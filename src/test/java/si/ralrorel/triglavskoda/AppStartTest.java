@@ -26,7 +26,7 @@ import si.ralrorel.triglavskoda.ui.SplashActivity;
 
 /**
  * The start, as the README runs it: launcher → splash → dashboard against the server replacement; prints the
- * screen reached and writes target/start-screen.png.
+ * screen reached and writes start-screen.png into the build directory.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -51,7 +51,7 @@ public class AppStartTest extends AppTestBase {
         System.out.println("Screen reached: " + activity.getClass().getName() + "\n" + texts);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File png = new File("target/start-screen.png");
+        File png = new File(System.getProperty("build.dir", "target"), "start-screen.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

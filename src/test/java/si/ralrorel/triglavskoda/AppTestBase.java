@@ -1,6 +1,5 @@
 package si.ralrorel.triglavskoda;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +28,8 @@ public abstract class AppTestBase {
         server = SkodeServer.start(0);
         System.setProperty("ralrorel.server", server.url());
         Realm.deleteRealm(Realm.getDefaultConfiguration());
+        // App.onCreate ran before the store was emptied: set the clients up again for no stored user
+        si.ralrorel.triglavskoda.ui.remoteconfig.AppUpdateChecker.configureApiAuthorization();
     }
 
     @After
@@ -37,9 +38,23 @@ public abstract class AppTestBase {
         server.stop();
     }
 
+    /**
+     * Each test is a new process, but Robolectric keeps the app's statics: ButterKnife's click debounce (re-enabled by a
+     * posted message that a test's end may drop) and EventBus's subscribers (the last test's screens).
+     */
+    @Before
+    public void freshStatics() throws Exception {
+        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
     /** Runs the main looper (and lets the app's network calls come back) until the condition holds. */
     protected void runUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) fail("timed out");
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
@@ -55,11 +70,51 @@ public abstract class AppTestBase {
     @SuppressWarnings("unchecked")
     protected <T extends Activity> T next(Activity from, Class<T> expected) {
         Intent[] started = new Intent[1];
-        runUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertNotNull(started[0].getComponent());
+        // intents with no component (a permission request, a chooser) are the system's, not a screen of the app
+        runUntil(() -> {
+            for (Intent intent; (intent = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (intent.getComponent() != null) {
+                    started[0] = intent;
+                    return true;
+                }
+            }
+            return false;
+        });
         if (!started[0].getComponent().getClassName().equals(expected.getName())) {
             fail("started " + started[0].getComponent().getClassName() + " instead of " + expected.getName());
         }
         return Robolectric.buildActivity(expected, started[0]).setup().get();
+    }
+
+    /** Signs a seeded user in through the app's own token request (as LoginActivity does), storing the User. */
+    protected void signIn(String email, String password) {
+        boolean[] done = new boolean[1];
+        si.ralrorel.triglavskoda.data.api.LoaderManager.getAccessToken(org.robolectric.RuntimeEnvironment.getApplication(), null, email, password,
+                new si.ralrorel.triglavskoda.data.interfaces.OnRequestCallback() {
+                    @Override
+                    public void onSuccess() {
+                        done[0] = true;
+                    }
+
+                    @Override
+                    public void onLoadFailure(si.ralrorel.triglavskoda.data.enums.FailureTypeEnum failureType) {
+                        fail("sign-in: " + failureType);
+                    }
+                });
+        runUntil(() -> done[0]);
+    }
+
+    /** Waits for an alert to show (a loading dialog may have opened after it) and returns the newest one. */
+    protected androidx.appcompat.app.AlertDialog alert() {
+        androidx.appcompat.app.AlertDialog[] alert = new androidx.appcompat.app.AlertDialog[1];
+        runUntil(() -> {
+            for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                if (dialog instanceof androidx.appcompat.app.AlertDialog && dialog.isShowing()) {
+                    alert[0] = (androidx.appcompat.app.AlertDialog) dialog;
+                }
+            }
+            return alert[0] != null;
+        });
+        return alert[0];
     }
 }

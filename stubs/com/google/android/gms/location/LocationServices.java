@@ -1,12 +1,14 @@
-// Stand-in for Google Play services location LocationServices: the fused provider answers from android.location.LocationManager, settings always suffice.
+// Stand-in for Google Play services location LocationServices: the fused provider answers from android.location.LocationManager, settings suffice while location is on.
 package com.google.android.gms.location;
 
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -19,8 +21,10 @@ import java.util.Map;
 public final class LocationServices {
     public static final Api<Api.ApiOptions.NoOptions> API = new Api<>("LocationServices.API");
 
+    /** Settings suffice while the device's location is on; else the user is asked to turn it on. */
     public static final SettingsApi SettingsApi = (client, request) ->
-            new PendingResult<>(new LocationSettingsResult(Status.RESULT_SUCCESS));
+            new PendingResult<>(new LocationSettingsResult(locationManager(client).isLocationEnabled() ? Status.RESULT_SUCCESS
+                    : new Status(LocationSettingsStatusCodes.RESOLUTION_REQUIRED, null, new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))));
 
     public static final FusedLocationProviderApi FusedLocationApi = new FusedLocationProviderApi() {
         private final Map<LocationListener, android.location.LocationListener> registered = new HashMap<>();

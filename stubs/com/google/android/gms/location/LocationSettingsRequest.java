@@ -1,4 +1,4 @@
-// Stand-in for Google Play services location LocationSettingsRequest; the stand-in's settings always suffice, so it holds nothing.
+// Stand-in for Google Play services location LocationSettingsRequest; the stand-in asks only that location be on, so it holds nothing.
 package com.google.android.gms.location;
 
 public final class LocationSettingsRequest {

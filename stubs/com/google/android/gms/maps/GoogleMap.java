@@ -94,6 +94,31 @@ public final class GoogleMap {
         onMarkerDragListener = listener;
     }
 
+    /** Stand-in's own, for a test playing the user on the map: the markers shown and the listeners the app set. */
+    public List<Marker> getMarkers() {
+        return new ArrayList<>(markers);
+    }
+
+    public OnMarkerClickListener getOnMarkerClickListener() {
+        return onMarkerClickListener;
+    }
+
+    public InfoWindowAdapter getInfoWindowAdapter() {
+        return infoWindowAdapter;
+    }
+
+    public OnInfoWindowClickListener getOnInfoWindowClickListener() {
+        return onInfoWindowClickListener;
+    }
+
+    public OnMapLongClickListener getOnMapLongClickListener() {
+        return onMapLongClickListener;
+    }
+
+    public OnMarkerDragListener getOnMarkerDragListener() {
+        return onMarkerDragListener;
+    }
+
     public interface OnCameraIdleListener {
         void onCameraIdle();
     }

@@ -615,8 +615,9 @@ public class BaseActivity extends AppCompatActivity {
         }
 
         RealmController.get().logoutUser();
-        // ApiClient is rebuilt without the signed-out user's Authorization header.
+        // ApiClient is rebuilt and NewApiClient cleared, without the signed-out user's Authorization header.
         AppUpdateChecker.configureApiAuthorization();
+        NewApiClient.get().setNewAuthorizationHeader(null);
         //clear reports after signOut
         for (ReportTypeEnum reportTypeEnum : ReportTypeEnum.values()) {
             clearReportData(reportTypeEnum);

@@ -339,7 +339,8 @@ public class RealmController {
                 case DATEFROMTO:
                     if (!formItem.getValue().isEmpty()) {
                         DateFromToFormItem dateFromToFormItem = (DateFromToFormItem) view;
-                        dateFromToFormItem.setStateFrom(formItem.isDateSet());
+                        dateFromToFormItem.setStateFrom(formItem.isTimeSet());
+                        dateFromToFormItem.setStateTo(formItem.isDateSet());
                         String[] splitted = formItem.getValue().split(";");
                         dateFromToFormItem.setSelectedDateFrom(Long.valueOf(splitted[0]));
                         dateFromToFormItem.setSelectedDateTo(Long.valueOf(splitted[1]));
@@ -350,6 +351,8 @@ public class RealmController {
                             FormItem formItemToStore = new FormItem();
                             formItemToStore.setViewId(view.getId());
                             formItemToStore.setValue(((DateFromToFormItem) view).getSelectedTimeFrom() + ";" + ((DateFromToFormItem) view).getSelectedTimeTo());
+                            // A range reports (from selected, to selected) in the two flags.
+                            formItemToStore.setTimeSet(selectedTime);
                             formItemToStore.setDateSet(selectedDate);
                             updateFormItem(type, stepNumber, formItemToStore);
                         }

@@ -62,9 +62,7 @@ public class ReportDamageActivity extends BaseActivity {
     }
 
     /**
-     * All twelve option buttons share this handler; the clicked view's id picks the form. House,
-     * glass, burglary, accident insurance and treatment abroad have no form activity yet, so their
-     * buttons only send the analytics event.
+     * All twelve option buttons share this handler; the clicked view's id picks the form.
      */
     @OnClick({R.id.report_damage_car_button, R.id.report_damage_home_button, R.id.report_damage_bike_button,
             R.id.report_accident_insurance_button, R.id.report_damage_world_health_insurance_button,
@@ -105,9 +103,27 @@ public class ReportDamageActivity extends BaseActivity {
                 intent = new Intent(this, ReportDamageCropsActivity.class);
                 reportType = ReportTypeEnum.CROPS;
                 break;
+            case R.id.report_damage_home_button:
+                intent = new Intent(this, ReportDamageHouseActivity.class);
+                reportType = ReportTypeEnum.DAMAGE_HOME;
+                break;
+            case R.id.report_damage_glass_button:
+                intent = new Intent(this, ReportDamageGlassActivity.class);
+                reportType = ReportTypeEnum.GLASS;
+                break;
+            case R.id.report_damage_burglary_button:
+                intent = new Intent(this, ReportDamageBurglaryActivity.class);
+                reportType = ReportTypeEnum.BURGLARY;
+                break;
+            case R.id.report_accident_insurance_button:
+                intent = new Intent(this, ReportAccidentInsuranceActivity.class);
+                reportType = ReportTypeEnum.ACCIDENT_INSURANCE;
+                break;
+            case R.id.report_damage_world_health_insurance_button:
+                intent = new Intent(this, ReportDamageWorldHealthInsuranceActivity.class);
+                reportType = ReportTypeEnum.HEALTH;
+                break;
             default:
-                // report_damage_home_button, report_damage_glass_button, report_damage_burglary_button,
-                // report_accident_insurance_button, report_damage_world_health_insurance_button
                 return;
         }
 

@@ -31,7 +31,7 @@ import si.ralrorel.triglavskoda.data.enums.ReportTypeApiEnum;
 import si.ralrorel.triglavskoda.data.enums.SurveyAnswerEnum;
 import si.ralrorel.triglavskoda.data.enums.SurveyQuestionEnum;
 import si.ralrorel.triglavskoda.ui.BaseActivity;
-import si.ralrorel.triglavskoda.ui.common.events.PollCompletedEvent;
+import si.ralrorel.triglavskoda.ui.common.events.RefreshReportsEvent;
 import si.ralrorel.triglavskoda.ui.enums.ActivityTransitionType;
 import si.ralrorel.triglavskoda.ui.enums.ButtonColorEnum;
 import si.ralrorel.triglavskoda.ui.callback.VoidCallback;
@@ -90,7 +90,7 @@ public class InitialPollActivity extends BaseActivity {
         setErrorDialogDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                EventBus.getDefault().post(new PollCompletedEvent());
+                EventBus.getDefault().postSticky(new RefreshReportsEvent());
                 exitScreen();
             }
         });

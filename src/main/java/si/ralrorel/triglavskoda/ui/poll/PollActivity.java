@@ -32,7 +32,7 @@ import si.ralrorel.triglavskoda.data.enums.SurveyAnswerEnum;
 import si.ralrorel.triglavskoda.data.enums.SurveyQuestionEnum;
 import si.ralrorel.triglavskoda.ui.BaseActivity;
 import si.ralrorel.triglavskoda.ui.common.adapter.DamageFragmentPagerAdapter;
-import si.ralrorel.triglavskoda.ui.common.events.PollCompletedEvent;
+import si.ralrorel.triglavskoda.ui.common.events.RefreshReportsEvent;
 import si.ralrorel.triglavskoda.ui.common.view.NonSwipeableViewPager;
 import si.ralrorel.triglavskoda.ui.enums.ActivityTransitionType;
 import si.ralrorel.triglavskoda.ui.enums.ButtonColorEnum;
@@ -172,7 +172,7 @@ public class PollActivity extends BaseActivity implements IntPairListener, Click
         setErrorDialogDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                EventBus.getDefault().post(new PollCompletedEvent());
+                EventBus.getDefault().postSticky(new RefreshReportsEvent());
                 exitScreen();
             }
         });

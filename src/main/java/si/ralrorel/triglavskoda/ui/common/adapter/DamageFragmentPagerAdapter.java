@@ -80,6 +80,7 @@ public class DamageFragmentPagerAdapter extends FragmentStatePagerAdapter implem
         // The flag is set before notifying, so getItemPosition already sees it. This needs at
         // least 4 pages: 4 pages become 3, with step 4 dropped.
         replacedFragments = true;
+        removeStepFragments();
         fragments.set(1, step2Fragment);
         fragments.set(2, step3Fragment);
         fragments.remove(3);
@@ -89,12 +90,25 @@ public class DamageFragmentPagerAdapter extends FragmentStatePagerAdapter implem
 
     public void replaceKaskoFragments(ReportDamageCarKaskoStep2Fragment step2Fragment, ReportDamageCarKaskoStep3Fragment step3Fragment, ReportDamageCarKaskoStep4Fragment step4Fragment) {
         replacedFragments = true;
+        removeStepFragments();
         fragments.set(1, step2Fragment);
         fragments.set(2, step3Fragment);
         // Step 4 is appended at the end. For example, 3 pages become 4.
         fragments.add(step4Fragment);
 
         notifyDataSetChanged();
+    }
+
+    /**
+     * Removes the steps after step 1 at once, so the pager saves no view state of theirs to hand to
+     * the steps that take their positions.
+     */
+    private void removeStepFragments() {
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        for (int i = 1; i < fragments.size(); i++) {
+            fragmentTransaction.remove(fragments.get(i));
+        }
+        fragmentTransaction.commitNowAllowingStateLoss();
     }
 
     public void removeAllFragments() {

@@ -287,7 +287,7 @@ public class FormStep1BaseFragment extends BaseFragment implements DropdownSelec
                     int selectedPosition = identificationPolicyDropdown.getSelectedPosition();
 
                     // Re-matches the dropdown against the restored policy id. If the position
-                    // stays the same, the selection is reset.
+                    // stays the same, manual entry is selected.
                     identificationPolicyDropdown.setSelection(identificationPolicyIdEditText.getText());
 
                     if (selectedPosition == identificationPolicyDropdown.getSelectedPosition()) {

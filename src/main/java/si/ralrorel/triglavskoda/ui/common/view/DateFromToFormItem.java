@@ -228,9 +228,8 @@ public class DateFromToFormItem extends LinearLayout
 
                         if (timeDateChangeListener != null)
                         {
-                            // The "from" picker always reports its own field as selected. The "to"
-                            // picker passes the current fromSelected instead.
-                            timeDateChangeListener.onTimeDateChanged( getSelectedTimeFrom(), true, true );
+                            // Both pickers report (fromSelected, toSelected).
+                            timeDateChangeListener.onTimeDateChanged( getSelectedTimeFrom(), true, toSelected );
                         }
                     }
                 });

@@ -267,6 +267,8 @@ public class ReportDamageCarStep1Fragment extends BaseFragment implements CharSe
         carReportTypeChooser.setOnOptionChangedListener(new OptionChangeListener() {
             @Override
             public void onOptionChanged(OptionChooserEnum option) {
+                // The policy check and the clearing of later-step values follow the chosen type.
+                reportType4 = option == OptionChooserEnum.OPTION_1 ? ReportTypeEnum.DAMAGE_CAR_KASKO : ReportTypeEnum.DAMAGE_CAR_HAIL;
                 if (reportTypeListener != null) {
                     reportTypeListener.onReportTypeSelected(option == OptionChooserEnum.OPTION_1 ? CarReportTypeEnum.KASKO : CarReportTypeEnum.HAIL);
                 }
