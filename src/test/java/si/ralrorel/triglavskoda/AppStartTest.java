@@ -20,6 +20,7 @@ import java.io.FileOutputStream;
 import io.realm.Realm;
 import si.ralrorel.triglavskoda.data.db.model.ClaimOffice;
 import si.ralrorel.triglavskoda.data.db.model.ReportCodes;
+import si.ralrorel.triglavskoda.ui.AdSplashActivity;
 import si.ralrorel.triglavskoda.ui.AppOpenedActivity;
 import si.ralrorel.triglavskoda.ui.DashboardActivity;
 import si.ralrorel.triglavskoda.ui.SplashActivity;
@@ -35,7 +36,11 @@ public class AppStartTest extends AppTestBase {
     @Test
     public void launcherReachesTheDashboardWithOfficesAndCodesStored() throws Exception {
         AppOpenedActivity start = Robolectric.buildActivity(AppOpenedActivity.class).setup().get();
-        SplashActivity splash = next(start, SplashActivity.class);
+        // the README's start may set -Duser_identity_provider=azure, standing in for Remote Config
+        Class<? extends Activity> splashClass = "azure".equalsIgnoreCase(System.getProperty("user_identity_provider"))
+                ? AdSplashActivity.class : SplashActivity.class;
+        Activity splash = next(start, splashClass);
+        System.out.println("Start screen: " + splash.getClass().getName());
         DashboardActivity dashboard = next(splash, DashboardActivity.class);
         Realm realm = Realm.getDefaultInstance();
         assertTrue(realm.where(ClaimOffice.class).count() > 0);
