@@ -1,319 +1,80 @@
 package si.ralrorel.triglavskoda.ui.damage;
 
-import android.content.Intent;
-import android.os.AsyncTask;
-import android.os.Bundle;
-import android.os.Handler;
-import android.view.View;
-
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentTransaction;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.Unbinder;
-
-import com.viewpagerindicator.IconPageIndicator;
-
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import si.ralrorel.triglavskoda.App;
 import si.ralrorel.triglavskoda.R;
-import si.ralrorel.triglavskoda.data.api.LoaderManager;
-import si.ralrorel.triglavskoda.data.api.model.Attachment;
-import si.ralrorel.triglavskoda.data.api.model.ContactInformation;
 import si.ralrorel.triglavskoda.data.api.model.Location;
-import si.ralrorel.triglavskoda.data.api.model.claim.Identification;
 import si.ralrorel.triglavskoda.data.api.model.claim.InsertClaimProxyRequest;
-import si.ralrorel.triglavskoda.data.api.model.claim.InsertClaimProxyResponse;
-import si.ralrorel.triglavskoda.data.db.RealmController;
-import si.ralrorel.triglavskoda.data.db.model.FormGalleryImageItem;
 import si.ralrorel.triglavskoda.data.db.model.FormItem;
 import si.ralrorel.triglavskoda.data.enums.ClaimReportTypeEnum;
-import si.ralrorel.triglavskoda.data.enums.FailureTypeEnum;
-import si.ralrorel.triglavskoda.data.enums.ReportTypeApiEnum;
 import si.ralrorel.triglavskoda.data.enums.ReportTypeEnum;
-import si.ralrorel.triglavskoda.data.interfaces.OnLoadCodesAndUserInformationCallback;
-import si.ralrorel.triglavskoda.data.interfaces.OnSendClaimCallback;
-import si.ralrorel.triglavskoda.ui.LocationTrackingActivity;
-import si.ralrorel.triglavskoda.ui.callback.AcceptCancelListener;
-import si.ralrorel.triglavskoda.ui.common.adapter.DamageFragmentPagerAdapter;
-import si.ralrorel.triglavskoda.ui.common.fragment.BaseFragment;
 import si.ralrorel.triglavskoda.ui.common.view.BankAccountInputView;
-import si.ralrorel.triglavskoda.ui.common.view.NonSwipeableViewPager;
 import si.ralrorel.triglavskoda.ui.damage.fragment.accidentinsurance.ReportAccidentInsuranceStep1Fragment;
 import si.ralrorel.triglavskoda.ui.damage.fragment.accidentinsurance.ReportAccidentInsuranceStep2Fragment;
 import si.ralrorel.triglavskoda.ui.damage.fragment.accidentinsurance.ReportAccidentInsuranceStep3Fragment;
 import si.ralrorel.triglavskoda.ui.damage.fragment.accidentinsurance.ReportAccidentInsuranceStep4Fragment;
-import si.ralrorel.triglavskoda.ui.enums.ActivityTransitionType;
-import si.ralrorel.triglavskoda.ui.enums.CommunicationTypeEnum;
-import si.ralrorel.triglavskoda.ui.listeners.ClickListener;
-import si.ralrorel.triglavskoda.util.CacheClearTask;
-import si.ralrorel.triglavskoda.util.PhotoUtils;
 
 /**
  * Accident insurance claim in four steps (identification, accident, bank account, contact and
  * photos), stored under ACCIDENT_INSURANCE.
  */
-public class ReportAccidentInsuranceActivity extends LocationTrackingActivity implements AcceptCancelListener, ClickListener {
+public class ReportAccidentInsuranceActivity extends ReportDamageFormActivity {
 
-    @BindView(R.id.report_form_view_pager)
-    NonSwipeableViewPager viewPager;
-    @BindView(R.id.view_pager_indicator)
-    IconPageIndicator pageIndicator;
-    @BindView(R.id.report_form_overlay_view)
-    View overlayView;
-
-    private Unbinder unbinder;
-    private DamageFragmentPagerAdapter pagerAdapter;
-    private List<Fragment> fragments;
-
-    private void closeWithSlideTransition() {
-        finishWithTransition(ActivityTransitionType.SLIDE_SIDE);
-    }
-
-    private void setupViewPager() {
-        policyDataPending = false;
-        pagerAdapter = new DamageFragmentPagerAdapter(getSupportFragmentManager(), this);
-
-        fragments = new ArrayList<>();
+    @Override
+    protected List<Fragment> createSteps() {
+        List<Fragment> fragments = new ArrayList<>();
         fragments.add(ReportAccidentInsuranceStep1Fragment.newInstance());
         fragments.add(ReportAccidentInsuranceStep2Fragment.newInstance());
         fragments.add(ReportAccidentInsuranceStep3Fragment.newInstance());
         fragments.add(ReportAccidentInsuranceStep4Fragment.newInstance());
-
-        pagerAdapter.setFragments(fragments);
-        viewPager.setAdapter(pagerAdapter);
-        viewPager.setOffscreenPageLimit(3);
-
-        pageIndicator.setViewPager(viewPager);
+        return fragments;
     }
 
     @Override
-    public void onAccept() {
-        if (!((BaseFragment) fragments.get(viewPager.getCurrentItem())).canNavigateBack()) {
-            return;
-        }
-        if (viewPager.getCurrentItem() == viewPager.getAdapter().getCount() - 1) {
-            showLoading();
-            new SendClaimTask().execute();
-        } else {
-            if (viewPager.getCurrentItem() == viewPager.getAdapter().getCount() - 2) {
-                showTwoNavigationButtons(R.string.general_back, R.string.general_send, this);
-            }
-            viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
-        }
+    protected ReportTypeEnum reportType() {
+        return ReportTypeEnum.ACCIDENT_INSURANCE;
     }
 
     @Override
-    public void onCancel2() {
-        if (viewPager.getCurrentItem() == 0) {
-            closeWithSlideTransition();
-        } else {
-            if (viewPager.getCurrentItem() == viewPager.getAdapter().getCount() - 1) {
-                showTwoNavigationButtons(R.string.general_back, R.string.general_next, this);
-            }
-            viewPager.setCurrentItem(viewPager.getCurrentItem() - 1, true);
-        }
+    protected ClaimReportTypeEnum claimReportType() {
+        return ClaimReportTypeEnum.ACCIDENT;
     }
 
     @Override
-    public void onClick2() {
-        policyDataPending = true;
-        checkLoadingFinished();
-        setSubtitle2(getString(R.string.form_type_accident_insurance));
-        showTwoNavigationButtons(R.string.general_back, R.string.general_next, this);
-        if (overlayView != null) overlayView.setVisibility(View.GONE);
+    protected int subtitleResId() {
+        return R.string.form_type_accident_insurance;
     }
 
     @Override
-    public void onBackPressed() {
-        super.onBackPressed();
-        closeWithSlideTransition();
+    protected String trackingName() {
+        return "Prijava \u0161kode Nezgoda";
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-
-        setTrackingName("Prijava \u0161kode Nezgoda");
-
-        // Step fragments restored by the system are dropped; setupViewPager builds new ones.
-        List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
-        for (Fragment fragment : fragmentList) {
-            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            if (fragment instanceof BaseFragment) {
-                transaction.remove(fragment);
-            }
-            transaction.commit();
-        }
-
-        showLoading();
-
-        setContentView(R.layout.activity_report_form);
-        setTitleResId(R.string.dashboard_damage_report);
-        hideToolbarShadow();
-        unbinder = ButterKnife.bind(this);
-
-        new Handler().postDelayed(() -> {
-            loadAllForLaunch(new OnLoadCodesAndUserInformationCallback() {
-                @Override
-                public void onLoadSuccess() {
-                    if (viewPager != null) {
-                        setupViewPager();
-                    }
-                }
-            });
-
-            setupLocationClient();
-        }, 50L);
+    protected int communicationViewId() {
+        return R.id.report_accident_insurance_step4_communication_item;
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
-
-        if (unbinder != null) {
-            unbinder.unbind();
-        }
-    }
-
-    @Override
-    protected void onRestart() {
-        super.onRestart();
-
-        ((App) getApplication()).setLockScreenRequired(false);
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-
-        saveLastEditedReport(ReportTypeApiEnum.CLAIM, ReportTypeEnum.ACCIDENT_INSURANCE);
-    }
-
-    /**
-     * Builds the claim from the stored form items, encodes the photos off the UI thread and sends
-     * the claim.
-     */
-    private class SendClaimTask extends AsyncTask<Void, Void, List<Attachment>> {
-
-        private InsertClaimProxyRequest request;
-        private List<String> imagePaths;
-
-        /** The stored item, or an empty one for a view that was never shown (hidden views are not stored). */
-        private FormItem item(int step, int viewId) {
-            FormItem formItem = RealmController.get().getFormItem(ReportTypeEnum.ACCIDENT_INSURANCE, step, viewId);
-            return formItem != null ? formItem : new FormItem();
+    protected void fillClaimFields(InsertClaimProxyRequest request) {
+        // damaged data
+        request.setAccidentTimestamp(Long.parseLong(item(2, R.id.report_accident_insurance_step2_time_date_item).getValue()));
+        request.setAccidentCauseDescription(item(2, R.id.form_item_accident_description_edit_text).getValue());
+        FormItem location = item(2, R.id.location_with_maps_location_edit);
+        request.setAccidentLocationDescription(location.getValue());
+        if (location.getSelectedPlace() != null) {
+            request.setAccidentLocation(new Location(location.getSelectedPlace().getLongitude(), location.getSelectedPlace().getLatitude()));
+            request.setAccidentLocationCountryCode(location.getSelectedPlace().getCountryCode());
         }
 
-        @Override
-        protected List<Attachment> doInBackground(Void... voids) {
-            List<Attachment> attachments = new ArrayList<>();
-            for (String imagePath : imagePaths) {
-                String imageBase64 = PhotoUtils.encodeFileToBase64(imagePath);
-                if (imageBase64 != null) {
-                    Attachment attachment = new Attachment();
-                    attachment.setFileName(new File(imagePath).getName());
-                    attachment.setContent(imageBase64);
-                    attachments.add(attachment);
-                }
-            }
-            return attachments;
-        }
-
-        @Override
-        protected void onPostExecute(List<Attachment> attachments) {
-            super.onPostExecute(attachments);
-
-            if (!attachments.isEmpty()) {
-                request.setAttachments(attachments);
-            }
-
-            LoaderManager.sendDamageData(ReportAccidentInsuranceActivity.this, request, ReportTypeEnum.ACCIDENT_INSURANCE, new OnSendClaimCallback() {
-                @Override
-                public void onSuccess(InsertClaimProxyResponse response) {
-                    request = null;
-                    new CacheClearTask(ReportAccidentInsuranceActivity.this).execute(imagePaths.toArray(new String[imagePaths.size()]));
-
-                    Intent intent = new Intent(ReportAccidentInsuranceActivity.this, ReportDamageCompletedActivity.class);
-                    if (response.getClaimId() != null) {
-                        intent.putExtra("si.ralrorel.triglavskoda.ui.damage.ClaimId", response.getClaimId());
-                    }
-                    if (response.getReportId() != null) {
-                        intent.putExtra("si.ralrorel.triglavskoda.ui.damage.ReportId", response.getReportId());
-                    }
-                    intent.putExtra("si.ralrorel.triglavskoda.ReportFormType", ReportTypeEnum.ACCIDENT_INSURANCE);
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    startActivity(intent);
-
-                    if (!isFinishing()) finish();
-                }
-
-                @Override
-                public void onLoadFailure(FailureTypeEnum fte) {
-                    hideLoading();
-                    if (fte == FailureTypeEnum.NO_INTERNET) {
-                        showNoInternetError();
-                    } else {
-                        showRequestError();
-                    }
-                }
-            });
-        }
-
-        @Override
-        protected void onPreExecute() {
-            super.onPreExecute();
-
-            request = new InsertClaimProxyRequest();
-            request.setReportSubTypeEnum(ClaimReportTypeEnum.ACCIDENT);
-
-            // contact
-            ContactInformation contact = new ContactInformation();
-            contact.setPhone(item(1, R.id.form_item_contact_info_phone_edit_text).getValue());
-            contact.setEmail(item(1, R.id.form_item_contact_info_email_edit_text).getValue());
-            contact.setSelected(CommunicationTypeEnum.valueOf(item(4, R.id.report_accident_insurance_step4_communication_item).getCommunicationType()));
-            request.setContact(contact);
-
-            // identification: typed number and name unless a policy of the signed-in user is chosen
-            Identification identification = new Identification();
-            FormItem policyDropdown = item(1, R.id.form_item_identification_info_policy_dropdown);
-            if (policyDropdown.getKey() == null || policyDropdown.getKey().isEmpty() || policyDropdown.getKey().equals(String.valueOf(Integer.MAX_VALUE)) || !RealmController.get().isUserSignedIn()) {
-                identification.setPolicyNumber(item(1, R.id.form_item_identification_info_policy_id_edit_text).getValue().toUpperCase());
-                identification.setInsuredPersonTitle(item(1, R.id.form_item_identification_info_name_edit_text).getValue());
-            } else {
-                identification.setPolicyNumber(policyDropdown.getSelectedPolicy().getPolicyNumber().toUpperCase());
-                identification.setInsuredPersonTitle(policyDropdown.getSelectedPolicy().getPolicyOwnerTitle());
-            }
-            request.setIdentification(identification);
-
-            // damaged data
-            request.setAccidentTimestamp(Long.parseLong(item(2, R.id.report_accident_insurance_step2_time_date_item).getValue()));
-            request.setAccidentCauseDescription(item(2, R.id.form_item_accident_description_edit_text).getValue());
-            FormItem location = item(2, R.id.location_with_maps_location_edit);
-            request.setAccidentLocationDescription(location.getValue());
-            if (location.getSelectedPlace() != null) {
-                request.setAccidentLocation(new Location(location.getSelectedPlace().getLongitude(), location.getSelectedPlace().getLatitude()));
-                request.setAccidentLocationCountryCode(location.getSelectedPlace().getCountryCode());
-            }
-
-            // payment
-            FormItem bankAccount = item(3, R.id.report_accident_insurance_step3_bank_account);
-            if (!bankAccount.getValue().isEmpty() && !bankAccount.getValue().equals(BankAccountInputView.ibanPrefix)) {
-                request.setBankAccountNumber(bankAccount.getValue().replace("-", "").replace(" ", "").trim());
-                request.setBankAccountName(item(3, R.id.form_item_bank_name_edit_text).getValue());
-            }
-
-            request.setTermsAndMarketingAgreed(Boolean.parseBoolean(item(4, R.id.form_item_disclosure_marketing_toggle_view).getValue()));
-
-            // photos
-            imagePaths = new ArrayList<>();
-            for (FormGalleryImageItem galleryImageItem : item(4, R.id.gallery_view_id).getGalleryImageItems()) {
-                imagePaths.add(galleryImageItem.getPath());
-            }
+        // payment
+        FormItem bankAccount = item(3, R.id.report_accident_insurance_step3_bank_account);
+        if (!bankAccount.getValue().isEmpty() && !bankAccount.getValue().equals(BankAccountInputView.ibanPrefix)) {
+            request.setBankAccountNumber(bankAccount.getValue().replace("-", "").replace(" ", "").trim());
+            request.setBankAccountName(item(3, R.id.form_item_bank_name_edit_text).getValue());
         }
     }
 }

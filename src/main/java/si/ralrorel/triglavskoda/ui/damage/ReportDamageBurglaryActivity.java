@@ -1,367 +1,128 @@
 package si.ralrorel.triglavskoda.ui.damage;
 
-import android.content.Intent;
-import android.os.AsyncTask;
-import android.os.Bundle;
-import android.os.Handler;
-import android.view.View;
-
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentTransaction;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.Unbinder;
-
-import com.viewpagerindicator.IconPageIndicator;
-
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import io.realm.RealmList;
 
-import si.ralrorel.triglavskoda.App;
 import si.ralrorel.triglavskoda.R;
-import si.ralrorel.triglavskoda.data.api.LoaderManager;
-import si.ralrorel.triglavskoda.data.api.model.Attachment;
-import si.ralrorel.triglavskoda.data.api.model.ContactInformation;
 import si.ralrorel.triglavskoda.data.api.model.Location;
-import si.ralrorel.triglavskoda.data.api.model.claim.Identification;
 import si.ralrorel.triglavskoda.data.api.model.claim.InsertClaimProxyRequest;
-import si.ralrorel.triglavskoda.data.api.model.claim.InsertClaimProxyResponse;
-import si.ralrorel.triglavskoda.data.db.RealmController;
 import si.ralrorel.triglavskoda.data.db.model.BurglaryItem;
-import si.ralrorel.triglavskoda.data.db.model.FormGalleryImageItem;
 import si.ralrorel.triglavskoda.data.db.model.FormItem;
 import si.ralrorel.triglavskoda.data.enums.ClaimReportTypeEnum;
-import si.ralrorel.triglavskoda.data.enums.FailureTypeEnum;
-import si.ralrorel.triglavskoda.data.enums.ReportTypeApiEnum;
 import si.ralrorel.triglavskoda.data.enums.ReportTypeEnum;
-import si.ralrorel.triglavskoda.data.interfaces.OnLoadCodesAndUserInformationCallback;
-import si.ralrorel.triglavskoda.data.interfaces.OnSendClaimCallback;
-import si.ralrorel.triglavskoda.ui.LocationTrackingActivity;
-import si.ralrorel.triglavskoda.ui.callback.AcceptCancelListener;
-import si.ralrorel.triglavskoda.ui.common.adapter.DamageFragmentPagerAdapter;
-import si.ralrorel.triglavskoda.ui.common.fragment.BaseFragment;
 import si.ralrorel.triglavskoda.ui.common.view.BankAccountInputView;
-import si.ralrorel.triglavskoda.ui.common.view.NonSwipeableViewPager;
 import si.ralrorel.triglavskoda.ui.damage.fragment.burglary.ReportDamageBurglaryStep1Fragment;
 import si.ralrorel.triglavskoda.ui.damage.fragment.burglary.ReportDamageBurglaryStep2Fragment;
 import si.ralrorel.triglavskoda.ui.damage.fragment.burglary.ReportDamageBurglaryStep3Fragment;
 import si.ralrorel.triglavskoda.ui.damage.fragment.burglary.ReportDamageBurglaryStep4Fragment;
-import si.ralrorel.triglavskoda.ui.enums.ActivityTransitionType;
-import si.ralrorel.triglavskoda.ui.enums.CommunicationTypeEnum;
-import si.ralrorel.triglavskoda.ui.listeners.ClickListener;
-import si.ralrorel.triglavskoda.util.CacheClearTask;
-import si.ralrorel.triglavskoda.util.PhotoUtils;
 
 /**
  * Burglary report in four steps (identification, burglary and stolen items, claim settlement,
  * contact and photos), stored under BURGLARY.
  */
-public class ReportDamageBurglaryActivity extends LocationTrackingActivity implements AcceptCancelListener, ClickListener {
+public class ReportDamageBurglaryActivity extends ReportDamageFormActivity {
 
-    @BindView(R.id.report_form_view_pager)
-    NonSwipeableViewPager viewPager;
-    @BindView(R.id.view_pager_indicator)
-    IconPageIndicator pageIndicator;
-    @BindView(R.id.report_form_overlay_view)
-    View overlayView;
-
-    private Unbinder unbinder;
-    private DamageFragmentPagerAdapter pagerAdapter;
-    private List<Fragment> fragments;
-
-    private void closeWithSlideTransition() {
-        finishWithTransition(ActivityTransitionType.SLIDE_SIDE);
-    }
-
-    private void setupViewPager() {
-        policyDataPending = false;
-        pagerAdapter = new DamageFragmentPagerAdapter(getSupportFragmentManager(), this);
-
-        fragments = new ArrayList<>();
+    @Override
+    protected List<Fragment> createSteps() {
+        List<Fragment> fragments = new ArrayList<>();
         fragments.add(ReportDamageBurglaryStep1Fragment.newInstance());
         fragments.add(ReportDamageBurglaryStep2Fragment.newInstance());
         fragments.add(ReportDamageBurglaryStep3Fragment.createInstance());
         fragments.add(ReportDamageBurglaryStep4Fragment.newInstance());
-
-        pagerAdapter.setFragments(fragments);
-        viewPager.setAdapter(pagerAdapter);
-        viewPager.setOffscreenPageLimit(3);
-
-        pageIndicator.setViewPager(viewPager);
+        return fragments;
     }
 
     @Override
-    public void onAccept() {
-        if (!((BaseFragment) fragments.get(viewPager.getCurrentItem())).canNavigateBack()) {
-            return;
-        }
-        if (viewPager.getCurrentItem() == viewPager.getAdapter().getCount() - 1) {
-            showLoading();
-            new SendClaimTask().execute();
-        } else {
-            if (viewPager.getCurrentItem() == viewPager.getAdapter().getCount() - 2) {
-                showTwoNavigationButtons(R.string.general_back, R.string.general_send, this);
-            }
-            viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
-        }
+    protected ReportTypeEnum reportType() {
+        return ReportTypeEnum.BURGLARY;
     }
 
     @Override
-    public void onCancel2() {
-        if (viewPager.getCurrentItem() == 0) {
-            closeWithSlideTransition();
-        } else {
-            if (viewPager.getCurrentItem() == viewPager.getAdapter().getCount() - 1) {
-                showTwoNavigationButtons(R.string.general_back, R.string.general_next, this);
-            }
-            viewPager.setCurrentItem(viewPager.getCurrentItem() - 1, true);
-        }
+    protected ClaimReportTypeEnum claimReportType() {
+        return ClaimReportTypeEnum.BURGLARY;
     }
 
     @Override
-    public void onClick2() {
-        policyDataPending = true;
-        checkLoadingFinished();
-        setSubtitle2(getString(R.string.form_type_burglary));
-        showTwoNavigationButtons(R.string.general_back, R.string.general_next, this);
-        if (overlayView != null) overlayView.setVisibility(View.GONE);
+    protected int subtitleResId() {
+        return R.string.form_type_burglary;
     }
 
     @Override
-    public void onBackPressed() {
-        super.onBackPressed();
-        closeWithSlideTransition();
+    protected String trackingName() {
+        return "Prijava \u0161kode Vlom";
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-
-        setTrackingName("Prijava \u0161kode Vlom");
-
-        // Step fragments restored by the system are dropped; setupViewPager builds new ones.
-        List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
-        for (Fragment fragment : fragmentList) {
-            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            if (fragment instanceof BaseFragment) {
-                transaction.remove(fragment);
-            }
-            transaction.commit();
-        }
-
-        showLoading();
-
-        setContentView(R.layout.activity_report_form);
-        setTitleResId(R.string.dashboard_damage_report);
-        hideToolbarShadow();
-        unbinder = ButterKnife.bind(this);
-
-        new Handler().postDelayed(() -> {
-            loadAllForLaunch(new OnLoadCodesAndUserInformationCallback() {
-                @Override
-                public void onLoadSuccess() {
-                    if (viewPager != null) {
-                        setupViewPager();
-                    }
-                }
-            });
-
-            setupLocationClient();
-        }, 50L);
+    protected int communicationViewId() {
+        return R.id.report_damage_burglary_step4_communication_item;
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
-
-        if (unbinder != null) {
-            unbinder.unbind();
+    protected void fillClaimFields(InsertClaimProxyRequest request) {
+        // damaged data
+        request.setAccidentTimestamp(Long.parseLong(item(2, R.id.report_burglary_step2_burglary_time_date).getValue()));
+        FormItem location = item(2, R.id.location_with_maps_location_edit);
+        request.setAccidentLocationDescription(location.getValue());
+        if (location.getSelectedPlace() != null) {
+            request.setAccidentLocation(new Location(location.getSelectedPlace().getLongitude(), location.getSelectedPlace().getLatitude()));
+            request.setAccidentLocationCountryCode(location.getSelectedPlace().getCountryCode());
         }
-    }
-
-    @Override
-    protected void onRestart() {
-        super.onRestart();
-
-        ((App) getApplication()).setLockScreenRequired(false);
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-
-        saveLastEditedReport(ReportTypeApiEnum.CLAIM, ReportTypeEnum.BURGLARY);
-    }
-
-    /**
-     * Builds the claim from the stored form items, encodes the photos off the UI thread and sends
-     * the claim.
-     */
-    private class SendClaimTask extends AsyncTask<Void, Void, List<Attachment>> {
-
-        private InsertClaimProxyRequest request;
-        private List<String> imagePaths;
-
-        /** The stored item, or an empty one for a view that was never shown (hidden views are not stored). */
-        private FormItem item(int step, int viewId) {
-            FormItem formItem = RealmController.get().getFormItem(ReportTypeEnum.BURGLARY, step, viewId);
-            return formItem != null ? formItem : new FormItem();
+        request.setPoliceInspection(Boolean.parseBoolean(item(2, R.id.report_damage_burglary_step2_police_tour_done_toggle).getValue()));
+        if (request.isPoliceInspection()) {
+            request.setPoliceInspectionDate(Long.parseLong(item(2, R.id.report_burglary_step2_police_tour_time_date_item).getValue()));
+            request.setPoliceInspectionText(item(2, R.id.form_item_damage_burglary_step2_police_station_edit_text).getValue());
         }
-
-        @Override
-        protected List<Attachment> doInBackground(Void... voids) {
-            List<Attachment> attachments = new ArrayList<>();
-            for (String imagePath : imagePaths) {
-                String imageBase64 = PhotoUtils.encodeFileToBase64(imagePath);
-                if (imageBase64 != null) {
-                    Attachment attachment = new Attachment();
-                    attachment.setFileName(new File(imagePath).getName());
-                    attachment.setContent(imageBase64);
-                    attachments.add(attachment);
-                }
-            }
-            return attachments;
+        request.setBurglaryPlaceDescription(item(2, R.id.form_item_damage_burglary_step2_burglary_place_edit_text).getValue());
+        request.setBurglaryPathDescription(item(2, R.id.form_item_damage_burglary_step2_burglary_way_edit_text).getValue());
+        // The history shows the door-locked answer from burglaryWindowsLocked; the request
+        // also names it isDoorLocked, so both carry it.
+        boolean doorLocked = Boolean.parseBoolean(item(2, R.id.report_damage_burglary_step2_dor_locked_toggle).getValue());
+        request.setDoorLocked(doorLocked);
+        request.setBurglaryWindowsLocked(doorLocked);
+        request.setBurglaryViolentTraces(Boolean.parseBoolean(item(2, R.id.report_damage_burglary_step2_burglary_trace_toggle).getValue()));
+        if (request.isBurglaryViolentTraces()) {
+            request.setBurglaryViolentTracesText(item(2, R.id.form_item_damage_burglary_step2_burglary_damaged_item_edit_text).getValue());
         }
-
-        @Override
-        protected void onPostExecute(List<Attachment> attachments) {
-            super.onPostExecute(attachments);
-
-            if (!attachments.isEmpty()) {
-                request.setAttachments(attachments);
+        // The stolen items are copied out of storage, field by field.
+        ArrayList<BurglaryItem> burglaryItems = new ArrayList<>();
+        RealmList<BurglaryItem> storedItems = item(2, R.id.damage_item_list_view).getArrayBurglaryItems();
+        if (storedItems != null) {
+            for (BurglaryItem storedItem : storedItems) {
+                BurglaryItem burglaryItem = new BurglaryItem();
+                burglaryItem.setItemDesc(storedItem.getItemDesc());
+                burglaryItem.setQuantityDesc(storedItem.getQuantityDesc());
+                burglaryItem.setBuyValue(storedItem.getBuyValue());
+                burglaryItem.setYearOfManufacture(storedItem.getYearOfManufacture());
+                burglaryItems.add(burglaryItem);
             }
-
-            LoaderManager.sendDamageData(ReportDamageBurglaryActivity.this, request, ReportTypeEnum.BURGLARY, new OnSendClaimCallback() {
-                @Override
-                public void onSuccess(InsertClaimProxyResponse response) {
-                    request = null;
-                    new CacheClearTask(ReportDamageBurglaryActivity.this).execute(imagePaths.toArray(new String[imagePaths.size()]));
-
-                    Intent intent = new Intent(ReportDamageBurglaryActivity.this, ReportDamageCompletedActivity.class);
-                    if (response.getClaimId() != null) {
-                        intent.putExtra("si.ralrorel.triglavskoda.ui.damage.ClaimId", response.getClaimId());
-                    }
-                    if (response.getReportId() != null) {
-                        intent.putExtra("si.ralrorel.triglavskoda.ui.damage.ReportId", response.getReportId());
-                    }
-                    intent.putExtra("si.ralrorel.triglavskoda.ReportFormType", ReportTypeEnum.BURGLARY);
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    startActivity(intent);
-
-                    if (!isFinishing()) finish();
-                }
-
-                @Override
-                public void onLoadFailure(FailureTypeEnum fte) {
-                    hideLoading();
-                    if (fte == FailureTypeEnum.NO_INTERNET) {
-                        showNoInternetError();
-                    } else {
-                        showRequestError();
-                    }
-                }
-            });
         }
+        request.setBurglaryItems(burglaryItems);
 
-        @Override
-        protected void onPreExecute() {
-            super.onPreExecute();
-
-            request = new InsertClaimProxyRequest();
-            request.setReportSubTypeEnum(ClaimReportTypeEnum.BURGLARY);
-
-            // contact
-            ContactInformation contact = new ContactInformation();
-            contact.setPhone(item(1, R.id.form_item_contact_info_phone_edit_text).getValue());
-            contact.setEmail(item(1, R.id.form_item_contact_info_email_edit_text).getValue());
-            contact.setSelected(CommunicationTypeEnum.valueOf(item(4, R.id.report_damage_burglary_step4_communication_item).getCommunicationType()));
-            request.setContact(contact);
-
-            // identification: typed number and name unless a policy of the signed-in user is chosen
-            Identification identification = new Identification();
-            FormItem policyDropdown = item(1, R.id.form_item_identification_info_policy_dropdown);
-            if (policyDropdown.getKey() == null || policyDropdown.getKey().isEmpty() || policyDropdown.getKey().equals(String.valueOf(Integer.MAX_VALUE)) || !RealmController.get().isUserSignedIn()) {
-                identification.setPolicyNumber(item(1, R.id.form_item_identification_info_policy_id_edit_text).getValue().toUpperCase());
-                identification.setInsuredPersonTitle(item(1, R.id.form_item_identification_info_name_edit_text).getValue());
-            } else {
-                identification.setPolicyNumber(policyDropdown.getSelectedPolicy().getPolicyNumber().toUpperCase());
-                identification.setInsuredPersonTitle(policyDropdown.getSelectedPolicy().getPolicyOwnerTitle());
+        // claim settlement
+        request.setInsuredShelter(Boolean.parseBoolean(item(3, R.id.report_damage_burglary_step3_insurt_place_burglary_toggle).getValue()));
+        if (request.isInsuredShelter()) {
+            request.setInsuredShelterLocked(Boolean.parseBoolean(item(3, R.id.report_damage_burglary_step3_burglary_place_locked_toggle).getValue()));
+            if (request.isInsuredShelterLocked()) {
+                request.setInsuredShelterLockedText(item(3, R.id.form_item_damage_burglary_step3_keys_place_edit_text).getValue());
             }
-            request.setIdentification(identification);
-
-            // damaged data
-            request.setAccidentTimestamp(Long.parseLong(item(2, R.id.report_burglary_step2_burglary_time_date).getValue()));
-            FormItem location = item(2, R.id.location_with_maps_location_edit);
-            request.setAccidentLocationDescription(location.getValue());
-            if (location.getSelectedPlace() != null) {
-                request.setAccidentLocation(new Location(location.getSelectedPlace().getLongitude(), location.getSelectedPlace().getLatitude()));
-                request.setAccidentLocationCountryCode(location.getSelectedPlace().getCountryCode());
-            }
-            request.setPoliceInspection(Boolean.parseBoolean(item(2, R.id.report_damage_burglary_step2_police_tour_done_toggle).getValue()));
-            if (request.isPoliceInspection()) {
-                request.setPoliceInspectionDate(Long.parseLong(item(2, R.id.report_burglary_step2_police_tour_time_date_item).getValue()));
-                request.setPoliceInspectionText(item(2, R.id.form_item_damage_burglary_step2_police_station_edit_text).getValue());
-            }
-            request.setBurglaryPlaceDescription(item(2, R.id.form_item_damage_burglary_step2_burglary_place_edit_text).getValue());
-            request.setBurglaryPathDescription(item(2, R.id.form_item_damage_burglary_step2_burglary_way_edit_text).getValue());
-            // The history shows the door-locked answer from burglaryWindowsLocked; the request
-            // also names it isDoorLocked, so both carry it.
-            boolean doorLocked = Boolean.parseBoolean(item(2, R.id.report_damage_burglary_step2_dor_locked_toggle).getValue());
-            request.setDoorLocked(doorLocked);
-            request.setBurglaryWindowsLocked(doorLocked);
-            request.setBurglaryViolentTraces(Boolean.parseBoolean(item(2, R.id.report_damage_burglary_step2_burglary_trace_toggle).getValue()));
-            if (request.isBurglaryViolentTraces()) {
-                request.setBurglaryViolentTracesText(item(2, R.id.form_item_damage_burglary_step2_burglary_damaged_item_edit_text).getValue());
-            }
-            // The stolen items are copied out of storage, field by field.
-            ArrayList<BurglaryItem> burglaryItems = new ArrayList<>();
-            RealmList<BurglaryItem> storedItems = item(2, R.id.damage_item_list_view).getArrayBurglaryItems();
-            if (storedItems != null) {
-                for (BurglaryItem storedItem : storedItems) {
-                    BurglaryItem burglaryItem = new BurglaryItem();
-                    burglaryItem.setItemDesc(storedItem.getItemDesc());
-                    burglaryItem.setQuantityDesc(storedItem.getQuantityDesc());
-                    burglaryItem.setBuyValue(storedItem.getBuyValue());
-                    burglaryItem.setYearOfManufacture(storedItem.getYearOfManufacture());
-                    burglaryItems.add(burglaryItem);
-                }
-            }
-            request.setBurglaryItems(burglaryItems);
-
-            // claim settlement
-            request.setInsuredShelter(Boolean.parseBoolean(item(3, R.id.report_damage_burglary_step3_insurt_place_burglary_toggle).getValue()));
-            if (request.isInsuredShelter()) {
-                request.setInsuredShelterLocked(Boolean.parseBoolean(item(3, R.id.report_damage_burglary_step3_burglary_place_locked_toggle).getValue()));
-                if (request.isInsuredShelterLocked()) {
-                    request.setInsuredShelterLockedText(item(3, R.id.form_item_damage_burglary_step3_keys_place_edit_text).getValue());
-                }
-            }
-            request.setOwnerSameAsInsuredPerson(Boolean.parseBoolean(item(3, R.id.report_damage_burglary_step3_insured_owner_damage_items_toggle).getValue()));
-            if (!request.isOwnerSameAsInsuredPerson()) {
-                request.setOwnerSameAsInsuredPersonText(item(3, R.id.form_item_damage_burglary_step3_insured_owner_item_edit_text).getValue());
-            }
-            request.setDamagedItemForeignInsured(Boolean.parseBoolean(item(3, R.id.form_item_damage_burglary_step3_is_damage_item_insured_on_other_policy_toggle).getValue()));
-            if (request.isDamagedItemForeignInsured()) {
-                request.setDamagedItemMultipleInsuredText(item(3, R.id.form_item_damage_burglary_step3_policy_number_edit_text).getValue());
-                request.setDamagedItemForeignInsuredText(item(3, R.id.report_damage_burglary_step3_insurance_company_edit_text).getValue());
-            }
-            FormItem bankAccount = item(3, R.id.report_damage_burglary_step3_bank_account);
-            if (!bankAccount.getValue().isEmpty() && !bankAccount.getValue().equals(BankAccountInputView.ibanPrefix)) {
-                request.setBankAccountNumber(bankAccount.getValue().replace("-", "").replace(" ", "").trim());
-                request.setBankAccountName(item(3, R.id.report_damage_burglary_step3_bank_name_edit_text).getValue());
-            }
-
-            request.setTermsAndMarketingAgreed(Boolean.parseBoolean(item(4, R.id.form_item_disclosure_marketing_toggle_view).getValue()));
-
-            // photos
-            imagePaths = new ArrayList<>();
-            for (FormGalleryImageItem galleryImageItem : item(4, R.id.gallery_view_id).getGalleryImageItems()) {
-                imagePaths.add(galleryImageItem.getPath());
-            }
+        }
+        request.setOwnerSameAsInsuredPerson(Boolean.parseBoolean(item(3, R.id.report_damage_burglary_step3_insured_owner_damage_items_toggle).getValue()));
+        if (!request.isOwnerSameAsInsuredPerson()) {
+            request.setOwnerSameAsInsuredPersonText(item(3, R.id.form_item_damage_burglary_step3_insured_owner_item_edit_text).getValue());
+        }
+        request.setDamagedItemForeignInsured(Boolean.parseBoolean(item(3, R.id.form_item_damage_burglary_step3_is_damage_item_insured_on_other_policy_toggle).getValue()));
+        if (request.isDamagedItemForeignInsured()) {
+            request.setDamagedItemMultipleInsuredText(item(3, R.id.form_item_damage_burglary_step3_policy_number_edit_text).getValue());
+            request.setDamagedItemForeignInsuredText(item(3, R.id.report_damage_burglary_step3_insurance_company_edit_text).getValue());
+        }
+        FormItem bankAccount = item(3, R.id.report_damage_burglary_step3_bank_account);
+        if (!bankAccount.getValue().isEmpty() && !bankAccount.getValue().equals(BankAccountInputView.ibanPrefix)) {
+            request.setBankAccountNumber(bankAccount.getValue().replace("-", "").replace(" ", "").trim());
+            request.setBankAccountName(item(3, R.id.report_damage_burglary_step3_bank_name_edit_text).getValue());
         }
     }
 }

@@ -10,11 +10,11 @@ import si.ralrorel.triglavskoda.R;
 import si.ralrorel.triglavskoda.ui.BaseActivity_ViewBinding;
 import si.ralrorel.triglavskoda.ui.common.view.NonSwipeableViewPager;
 
-public class ReportAccidentInsuranceActivity_ViewBinding extends BaseActivity_ViewBinding {
+public class ReportDamageFormActivity_ViewBinding extends BaseActivity_ViewBinding {
 
-    private ReportAccidentInsuranceActivity target;
+    private ReportDamageFormActivity target;
 
-    public ReportAccidentInsuranceActivity_ViewBinding(ReportAccidentInsuranceActivity target, View source) {
+    public ReportDamageFormActivity_ViewBinding(ReportDamageFormActivity target, View source) {
         super(target, source);
 
         this.target = target;
@@ -26,7 +26,7 @@ public class ReportAccidentInsuranceActivity_ViewBinding extends BaseActivity_Vi
 
     @Override
     public void unbind() {
-        ReportAccidentInsuranceActivity target = this.target;
+        ReportDamageFormActivity target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
