@@ -2,44 +2,31 @@ package si.ralrorel.triglavskoda;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.os.SystemClock;
-import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -50,34 +37,23 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.lang.reflect.Proxy;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import io.realm.Realm;
 import si.ralrorel.triglavskoda.data.api.ApiClient;
 import si.ralrorel.triglavskoda.data.api.RalrorelSkodeApiService;
 import si.ralrorel.triglavskoda.data.db.RealmController;
-import si.ralrorel.triglavskoda.data.db.model.SentReport;
 import si.ralrorel.triglavskoda.data.enums.ReportInsuranceTypeEnum;
 import si.ralrorel.triglavskoda.data.enums.ReportTypeApiEnum;
 import si.ralrorel.triglavskoda.data.enums.ReportTypeEnum;
 import si.ralrorel.triglavskoda.data.models.BitmapWithExtras;
 import si.ralrorel.triglavskoda.ui.DashboardActivity;
-import si.ralrorel.triglavskoda.ui.common.fragment.DropdownDialogFragment;
 import si.ralrorel.triglavskoda.ui.common.view.FloatingEditText;
-import si.ralrorel.triglavskoda.ui.damage.RegistrationMessageActivity;
 import si.ralrorel.triglavskoda.ui.damage.ReportAccidentInsuranceActivity;
 import si.ralrorel.triglavskoda.ui.damage.ReportDamageAnimalActivity;
 import si.ralrorel.triglavskoda.ui.damage.ReportDamageBurglaryActivity;
@@ -103,11 +79,10 @@ import si.ralrorel.triglavskoda.ui.damage.fragment.car.kasko.ReportDamageCarKask
 import si.ralrorel.triglavskoda.ui.damage.fragment.car.kasko.ReportDamageCarKaskoStep4Fragment;
 import si.ralrorel.triglavskoda.ui.enums.CarReportTypeEnum;
 import si.ralrorel.triglavskoda.ui.offices.OfficesSearchActivity;
-import si.ralrorel.triglavskoda.util.NetworkUtils;
 
 /** Report a damage, part 1: the chooser, the shared form machinery, car (kasko and hail) and bike claims. */
 @Config(shadows = ClaimForms1JobsTest.StreetGeocoder.class)
-public class ClaimForms1JobsTest extends AppTestBase {
+public class ClaimForms1JobsTest extends ClaimFormTestBase {
 
     /** The device's geocoder: every place is on one street. */
     @Implements(Geocoder.class)
@@ -172,7 +147,7 @@ public class ClaimForms1JobsTest extends AppTestBase {
                     return method.invoke(api, args);
                 });
         View s1 = step(form, ReportDamageCarStep1Fragment.class);
-        click(form, s1.findViewById(R.id.report_damage_car_step1_type_option_view).findViewById(R.id.view_option_chooser_option_2_text));
+        click(s1.findViewById(R.id.report_damage_car_step1_type_option_view).findViewById(R.id.view_option_chooser_option_2_text));
         assertEquals(3, ((ViewPager) form.findViewById(R.id.report_form_view_pager)).getAdapter().getCount());
         choose(form, s1.findViewById(R.id.form_item_identification_info_policy_dropdown), 0);
         ViewGroup policyData = s1.findViewById(R.id.form_item_identification_info_policy_data_view);
@@ -217,7 +192,7 @@ public class ClaimForms1JobsTest extends AppTestBase {
         View s3 = step(form, ReportDamageBikeStep3Fragment.class);
         flip(s3, R.id.report_damage_bike_step3_police_seen_view);
         type(s3, R.id.report_damage_bike_step3_police_station_edit_text, "PP Bežigrad");
-        bank(s3.findViewById(R.id.report_damage_bike_step3_bank_account), "SI56", "1910", "0000", "0123", "438");
+        bank(s3, R.id.report_damage_bike_step3_bank_account, "SI56191000000123438");
         type(s3, R.id.report_damage_bike_step3_bank_name_edit_text, "NLB");
         next(form);
 
@@ -253,13 +228,13 @@ public class ClaimForms1JobsTest extends AppTestBase {
                 {R.id.report_damage_crops_button, ReportDamageCropsActivity.class, ReportTypeEnum.CROPS},
                 {R.id.report_damage_animal_social_button, ReportDamageAnimalActivity.class, ReportTypeEnum.ANIMAL_SOCIAL}};
         for (Object[] option : options) {
-            click(chooser, chooser.findViewById((int) option[0]));
+            click(chooser.findViewById((int) option[0]));
             Intent started = shadowOf(chooser).getNextStartedActivity();
             assertEquals(((Class<?>) option[1]).getName(), started.getComponent().getClassName());
             assertEquals(option[2], started.getSerializableExtra("si.ralrorel.triglavskoda.ReportFormType"));
             assertEquals(option[2], RealmController.get().getLastEditedReport(ReportTypeApiEnum.CLAIM).getSpecificReportTypeEnum());
         }
-        click(chooser, chooser.findViewById(R.id.bottom_button));
+        click(chooser.findViewById(R.id.bottom_button));
         assertTrue(chooser.isFinishing());
     }
 
@@ -285,7 +260,7 @@ public class ClaimForms1JobsTest extends AppTestBase {
         type(step(old, ReportDamageBikeStep1Fragment.class), R.id.form_item_contact_info_email_edit_text, "gost@example.si");
         next(old);
         assertEquals("gost@example.si", RealmController.get().getFormItem(ReportTypeEnum.DAMAGE_BIKE, 1, R.id.form_item_contact_info_email_edit_text).getValue());
-        click(chooser, chooser.findViewById(R.id.report_damage_car_button));
+        click(chooser.findViewById(R.id.report_damage_car_button));
         assertNull(RealmController.get().getFormItem(ReportTypeEnum.DAMAGE_BIKE, 1, R.id.form_item_contact_info_email_edit_text));
     }
 
@@ -306,7 +281,7 @@ public class ClaimForms1JobsTest extends AppTestBase {
         type(s1, R.id.form_item_contact_info_email_edit_text, "gost@example.si");
         type(s1, R.id.form_item_identification_info_policy_id_edit_text, "4209000001");
         type(s1, R.id.form_item_identification_info_name_edit_text, "Novak");
-        click(form, s1.findViewById(R.id.form_item_identification_info_check_policy_button));
+        click(s1.findViewById(R.id.form_item_identification_info_check_policy_button));
         runUntil(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(form.getString(R.string.validation_policy_check), error.getText().toString());
         next(form);
@@ -314,7 +289,7 @@ public class ClaimForms1JobsTest extends AppTestBase {
 
         type(s1, R.id.form_item_identification_info_policy_id_edit_text, "4209000002");
         type(s1, R.id.form_item_identification_info_name_edit_text, "Kranjc");
-        click(form, s1.findViewById(R.id.form_item_identification_info_check_policy_button));
+        click(s1.findViewById(R.id.form_item_identification_info_check_policy_button));
         runUntil(() -> error.getText().toString().equals(form.getString(R.string.general_api_locked_resource)));
 
         identify(form, s1, "4209000001", "kranjc");
@@ -342,7 +317,7 @@ public class ClaimForms1JobsTest extends AppTestBase {
         assertEquals(0, ((ViewPager) form.findViewById(R.id.report_form_view_pager)).getCurrentItem());
 
         type(s1, R.id.form_item_identification_info_policy_id_edit_text, "4201000301");
-        click(form, s1.findViewById(R.id.form_item_identification_info_check_policy_button));
+        click(s1.findViewById(R.id.form_item_identification_info_check_policy_button));
         runUntil(() -> policyData.getChildCount() > 0);
         next(form);
         assertEquals(1, ((ViewPager) form.findViewById(R.id.report_form_view_pager)).getCurrentItem());
@@ -354,7 +329,7 @@ public class ClaimForms1JobsTest extends AppTestBase {
         ReportDamageCarActivity form = controller.get();
         ViewPager pager = form.findViewById(R.id.report_form_view_pager);
         View s1 = step(form, ReportDamageCarStep1Fragment.class);
-        click(form, s1.findViewById(R.id.report_damage_car_step1_type_option_view).findViewById(R.id.view_option_chooser_option_2_text));
+        click(s1.findViewById(R.id.report_damage_car_step1_type_option_view).findViewById(R.id.view_option_chooser_option_2_text));
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(CarReportTypeEnum.HAIL.name(), RealmController.get().getReport(ReportTypeEnum.DAMAGE_CAR).getCarReportTypeEnum());
         identify(form, s1, "4209000001", "Kranjc");
@@ -370,16 +345,16 @@ public class ClaimForms1JobsTest extends AppTestBase {
         flip(s2, R.id.report_damage_car_hail_step2_data_sharing_toggle);
         assertFalse(hail.canNavigateBack());
 
-        click(form, form.findViewById(R.id.navigation_button_left_button));
+        click(form.findViewById(R.id.navigation_button_left_button));
         type(s1, R.id.form_item_identification_info_name_edit_text, "Marko Kranjc");
         idle();
         assertEquals("", RealmController.get().getFormItem(ReportTypeEnum.DAMAGE_CAR_HAIL, 2, R.id.report_damage_car_hail_step2_office_view).getValue());
         assertEquals(View.GONE, s2.findViewById(R.id.report_damage_car_hail_step2_office_view).getVisibility());
 
-        click(form, s1.findViewById(R.id.report_damage_car_step1_type_option_view).findViewById(R.id.view_option_chooser_option_1_text));
+        click(s1.findViewById(R.id.report_damage_car_step1_type_option_view).findViewById(R.id.view_option_chooser_option_1_text));
         assertEquals(4, pager.getAdapter().getCount());
         fragment(form, ReportDamageCarKaskoStep4Fragment.class);
-        click(form, form.findViewById(R.id.navigation_button_left_button));
+        click(form.findViewById(R.id.navigation_button_left_button));
         assertTrue(form.isFinishing());
     }
 
@@ -399,9 +374,9 @@ public class ClaimForms1JobsTest extends AppTestBase {
 
         ReportDamageBikeStep3Fragment step3 = fragment(form, ReportDamageBikeStep3Fragment.class);
         type(step3.getView(), R.id.report_damage_bike_step3_bank_name_edit_text, "NLB");
-        bank(step3.getView().findViewById(R.id.report_damage_bike_step3_bank_account), "SI56", "1910", "0000", "0123", "439");
+        bank(step3.getView(), R.id.report_damage_bike_step3_bank_account, "SI56191000000123439");
         assertFalse(step3.canNavigateBack());
-        bank(step3.getView().findViewById(R.id.report_damage_bike_step3_bank_account), "SI56", "1910", "0000", "0123", "438");
+        bank(step3.getView(), R.id.report_damage_bike_step3_bank_account, "SI56191000000123438");
         assertTrue(step3.canNavigateBack());
 
         ReportDamageBikeStep4Fragment step4 = fragment(form, ReportDamageBikeStep4Fragment.class);
@@ -422,7 +397,7 @@ public class ClaimForms1JobsTest extends AppTestBase {
     public void galleryAsksForPermissionsThenAddsPhotosAndDeletingOneMovesTheRestUp() throws Exception {
         ReportDamageBikeActivity form = openForm(R.id.report_damage_bike_button, ReportDamageBikeActivity.class).get();
         View s4 = step(form, ReportDamageBikeStep4Fragment.class);
-        click(form, s4.findViewById(R.id.form_item_gallery_empty_layout));
+        click(s4.findViewById(R.id.form_item_gallery_empty_layout));
         ShadowActivity.PermissionsRequest asked = shadowOf(form).getLastRequestedPermission();
         assertEquals(Arrays.asList(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA), Arrays.asList(asked.requestedPermissions));
         form.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
@@ -436,8 +411,8 @@ public class ClaimForms1JobsTest extends AppTestBase {
         photo(form, s4, null);
         String cameraPath = RealmController.get().getGalleryFormItem(ReportTypeEnum.DAMAGE_BIKE, 4).get(0).getPath();
         photo(form, s4, Uri.parse("content://media/external/images/media/7"));
-        click(form, s4.findViewById(R.id.form_item_gallery_photo_1_image));
-        click(form, s4.findViewById(R.id.form_item_gallery_preview_image_delete_button));
+        click(s4.findViewById(R.id.form_item_gallery_photo_1_image));
+        click(s4.findViewById(R.id.form_item_gallery_preview_image_delete_button));
         List<BitmapWithExtras> kept = RealmController.get().getGalleryFormItem(ReportTypeEnum.DAMAGE_BIKE, 4);
         assertEquals(1, kept.size());
         assertTrue(kept.get(0).getPath().contains("gallery_"));
@@ -452,7 +427,7 @@ public class ClaimForms1JobsTest extends AppTestBase {
                 .putExtra("si.ralrorel.triglavskoda.ReportFormType", ReportTypeEnum.DAMAGE_CAR_HAIL);
         ReportDamageCompletedActivity done = Robolectric.buildActivity(ReportDamageCompletedActivity.class, sent).setup().get();
         assertEquals("4 0 7 1", ((TextView) done.findViewById(R.id.report_damage_completed_claim_number)).getText().toString());
-        click(done, done.findViewById(R.id.report_damage_completed_check_status_button));
+        click(done.findViewById(R.id.report_damage_completed_check_status_button));
         Intent dashboard = shadowOf(done).getNextStartedActivity();
         assertEquals(DashboardActivity.class.getName(), dashboard.getComponent().getClassName());
         assertTrue(dashboard.getBooleanExtra("si.ralrorel.triglavskoda.PushReceived", false));
@@ -462,40 +437,20 @@ public class ClaimForms1JobsTest extends AppTestBase {
 
     // --- the user's steps -------------------------------------------------------------------
 
-    /** From the dashboard through the chooser to the form. */
-    private <T extends FragmentActivity> ActivityController<T> openForm(int buttonId, Class<T> formClass) {
-        deviceAt(46.0569, 14.5058);
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-        click(dashboard, dashboard.findViewById(R.id.dashboard_report_damage_button));
-        return openForm(next(dashboard, ReportDamageActivity.class), buttonId, formClass);
-    }
-
-    private <T extends FragmentActivity> ActivityController<T> openForm(ReportDamageActivity chooser, int buttonId, Class<T> formClass) {
-        deviceAt(46.0569, 14.5058);
-        click(chooser, chooser.findViewById(buttonId));
-        ActivityController<T> controller = start(chooser, formClass);
-        runUntil(() -> controller.get().findViewById(R.id.report_form_overlay_view).getVisibility() == View.GONE);
-        return controller;
-    }
-
-    /** A guest types the policy number and the holder's name and has the policy checked. */
-    private void identify(FragmentActivity form, View s1, String policy, String name) {
-        type(s1, R.id.form_item_identification_info_policy_id_edit_text, policy);
-        type(s1, R.id.form_item_identification_info_name_edit_text, name);
-        type(s1, R.id.form_item_contact_info_phone_edit_text, "041222333");
-        type(s1, R.id.form_item_contact_info_email_edit_text, "gost@example.si");
-        click(form, s1.findViewById(R.id.form_item_identification_info_check_policy_button));
-        ViewGroup policyData = s1.findViewById(R.id.form_item_identification_info_policy_data_view);
-        runUntil(() -> policyData.getChildCount() > 0);
-    }
-
-    private void next(FragmentActivity form) {
-        click(form, form.findViewById(R.id.navigation_button_right_button));
+    /** The user has allowed location before and the device has a fix, which the geocoder turns into the street. */
+    @Override
+    protected void allowLocation() {
+        super.allowLocation();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(46.0569);
+        fix.setLongitude(14.5058);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
     }
 
     /** Picks the evaluation, then the office whose name holds the text in the office search, as the form returns to it. */
     private void office(ActivityController<? extends FragmentActivity> form, View evaluation, String name) {
-        click(form.get(), evaluation);
+        click(evaluation);
         OfficesSearchActivity offices = start(form.get(), OfficesSearchActivity.class).get();
         RecyclerView list = offices.findViewById(R.id.offices_search_recycler_view);
         runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
@@ -512,164 +467,12 @@ public class ClaimForms1JobsTest extends AppTestBase {
         idle();
     }
 
-    /**
-     * Finishes on the completed screen (a guest is offered registration on the way to the dashboard) and answers the
-     * claim the server holds: a guest's found by the token the app kept, a user's as the newest of the user's reports.
-     */
-    private JsonObject sentClaim(FragmentActivity form, String user) throws Exception {
-        ReportDamageCompletedActivity done = next(form, ReportDamageCompletedActivity.class);
-        assertTrue(((TextView) done.findViewById(R.id.report_damage_completed_claim_number)).getText().toString().matches("\\d( \\d)+"));
-        click(done, done.findViewById(R.id.bottom_button));
-        if (user == null) {
-            RegistrationMessageActivity message = next(done, RegistrationMessageActivity.class);
-            click(message, message.findViewById(R.id.bottom_button));
-            next(message, DashboardActivity.class);
-        } else {
-            next(done, DashboardActivity.class);
-        }
-        SentReport sent = Realm.getDefaultInstance().where(SentReport.class).findFirst();
-        assertEquals(user == null, sent != null);
-        String auth = user == null ? null : NetworkUtils.bearerHeader(RealmController.get().getUser().getAccessToken());
-        String token = user == null ? sent.getClientRequestToken() : null;
-        if (user != null) {
-            JsonArray reports = http("POST", "InsurerClaims/api/reports", auth).getAsJsonArray("reports");
-            token = reports.get(reports.size() - 1).getAsJsonObject().get("clientRequestToken").getAsString();
-        }
-        return http("GET", "InsurerClaims/api/reports/" + token + "/details", auth);
-    }
-
-    private JsonObject http(String method, String path, String auth) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
-        c.setRequestMethod(method);
-        if (auth != null) c.setRequestProperty("Authorization", auth);
-        if (method.equals("POST")) {
-            c.setDoOutput(true);
-            c.getOutputStream().write("{}".getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
-    }
-
-    private View step(FragmentActivity form, Class<? extends Fragment> stepClass) {
-        return fragment(form, stepClass).getView();
-    }
-
-    private <F extends Fragment> F fragment(FragmentActivity form, Class<F> stepClass) {
-        idle();
-        for (Fragment f : form.getSupportFragmentManager().getFragments()) {
-            if (stepClass.isInstance(f)) return stepClass.cast(f);
-        }
-        throw new AssertionError("no " + stepClass.getSimpleName());
-    }
-
-    private void timeAndDate(FragmentActivity form, View item) {
-        click(form, item.findViewById(R.id.form_item_date_time_time_text_view));
-        confirmPicker(form, "timePickerDialogFragment");
-        click(form, item.findViewById(R.id.form_item_date_time_date_text_view));
-        confirmPicker(form, "datePickerDialogFragment");
-    }
-
-    /** The betterpickers dialog's "done" with its preselected value. */
-    private void confirmPicker(FragmentActivity form, String tag) {
-        DialogFragment picker = (DialogFragment) form.getSupportFragmentManager().findFragmentByTag(tag);
-        assertNotNull(tag, picker);
-        click(form, picker.getDialog().findViewById(com.codetroopers.betterpickers.R.id.done_button));
-    }
-
-    private void choose(FragmentActivity form, View dropdown, int row) {
-        click(form, dropdown);
-        DropdownDialogFragment dialog = (DropdownDialogFragment) form.getSupportFragmentManager().findFragmentByTag("dropdownDialogFragment");
-        ListView list = dialog.getView().findViewById(R.id.dropdown_dialog_list);
-        list.performItemClick(null, row, row);
-        idle();
-    }
-
     private void waitForLocation(View step) {
         FloatingEditText location = step.findViewById(R.id.location_with_maps_location_edit);
         runUntil(() -> !location.getText().isEmpty());
     }
 
-    /**
-     * Adds a photo by tapping the empty gallery (or the second slot): the camera app writes the picture the gallery
-     * asked for, or the gallery app picks one.
-     */
-    private void photo(FragmentActivity form, View step, Uri picked) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        View empty = step.findViewById(R.id.form_item_gallery_empty_layout);
-        click(form, empty.getVisibility() == View.VISIBLE ? empty : step.findViewById(R.id.form_item_gallery_photo_2_image));
-        Intent chooser = shadowOf(form).getNextStartedActivityForResult().intent;
-        while (shadowOf(form).getNextStartedActivity() != null) ;
-        String path = PreferenceManager.getDefaultSharedPreferences(app).getString("si.ralrorel.triglavskoda.util.CameraPhotoPath", null);
-        assertNotNull(path);
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        if (picked == null) {
-            try (FileOutputStream out = new FileOutputStream(path)) {
-                jpeg.writeTo(out);
-            }
-        } else {
-            shadowOf(app.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(jpeg.toByteArray()));
-        }
-        ImageView preview = step.findViewById(R.id.form_item_gallery_preview_image);
-        Drawable before = preview.getDrawable();
-        shadowOf(form).receiveResult(chooser, Activity.RESULT_OK, picked == null ? null : new Intent().setData(picked));
-        runUntil(() -> preview.getDrawable() != null && preview.getDrawable() != before);
-    }
-
-    /** Types an IBAN into the account boxes, each keeping its part when it loses focus. */
-    private void bank(View account, String... parts) {
-        int[] ids = {R.id.bank_account_input_prefix_edit, R.id.bank_account_input_1_edit, R.id.bank_account_input_2_edit,
-                R.id.bank_account_input_3_edit, R.id.bank_account_input_4_edit};
-        for (int i = 0; i < ids.length; i++) {
-            EditText box = account.findViewById(ids[i]);
-            box.requestFocus();
-            box.setText(parts[i]);
-            box.clearFocus();
-        }
-    }
-
     // --- plumbing ----------------------------------------------------------------------------
-
-    /** Waits for the activity to start the next screen and starts it, keeping its controller. */
-    private <T extends Activity> ActivityController<T> start(Activity from, Class<T> expected) {
-        Intent[] started = new Intent[1];
-        runUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals(expected.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(expected, started[0]).setup();
-    }
-
-    private void deviceAt(double lat, double lng) {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(lat);
-        fix.setLongitude(lng);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-    }
-
-    private void click(Activity activity, View view) {
-        idle();
-        assertNotNull(view);
-        assertTrue(view.performClick());
-        idle();
-    }
-
-    /** Taps a toggle item's switch. */
-    private void flip(View step, int id) {
-        step.findViewById(id).findViewById(R.id.view_form_toggle_item_toggle).performClick();
-        idle();
-    }
-
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-    }
-
-    private void type(View step, int id, String text) {
-        ((FloatingEditText) step.findViewById(id)).getEditText().setText(text);
-    }
 
     private String text(View step, int id) {
         return ((FloatingEditText) step.findViewById(id)).getText();
@@ -678,13 +481,5 @@ public class ClaimForms1JobsTest extends AppTestBase {
     /** The floating label over a field, which shows the field's error. */
     private String label(View step, int id) {
         return ((TextView) step.findViewById(id).findViewById(R.id.view_floating_edit_text_floating_text)).getText().toString();
-    }
-
-    /** A plain edit text keeps its value when it loses focus. */
-    private void write(View step, int id, String text) {
-        EditText edit = step.findViewById(id);
-        edit.requestFocus();
-        edit.setText(text);
-        edit.clearFocus();
     }
 }

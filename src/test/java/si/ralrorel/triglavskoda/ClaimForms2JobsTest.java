@@ -2,44 +2,21 @@ package si.ralrorel.triglavskoda;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
-import io.realm.Realm;
-import si.ralrorel.triglavskoda.data.db.model.SentReport;
-import si.ralrorel.triglavskoda.ui.DashboardActivity;
-import si.ralrorel.triglavskoda.ui.common.fragment.DropdownDialogFragment;
-import si.ralrorel.triglavskoda.ui.common.view.FloatingEditText;
-import si.ralrorel.triglavskoda.ui.damage.ReportDamageActivity;
 import si.ralrorel.triglavskoda.ui.damage.ReportDamageAnimalActivity;
-import si.ralrorel.triglavskoda.ui.damage.ReportDamageCompletedActivity;
 import si.ralrorel.triglavskoda.ui.damage.ReportDamageComputerActivity;
 import si.ralrorel.triglavskoda.ui.damage.ReportDamageCropsActivity;
 import si.ralrorel.triglavskoda.ui.damage.ReportDamageMachineActivity;
@@ -57,7 +34,7 @@ import si.ralrorel.triglavskoda.ui.damage.fragment.machine.ReportDamageMachineSt
 import si.ralrorel.triglavskoda.ui.damage.fragment.machine.ReportDamageMachineStep3Fragment;
 
 /** Report a damage, part 2: animal (farm and social), crops, machine-breakdown and computer claims. */
-public class ClaimForms2JobsTest extends AppTestBase {
+public class ClaimForms2JobsTest extends ClaimFormTestBase {
 
     @Test
     public void guestReportsFarmAnimalDamage() throws Exception {
@@ -80,13 +57,13 @@ public class ClaimForms2JobsTest extends AppTestBase {
         assertEquals("ANIMAL", claim.get("reportSubTypeEnum").getAsString());
         assertEquals("ANIMAL_SOCIAL", claim.get("reportInsuranceTypeEnum").getAsString());
         assertEquals("1", claim.get("animalClaimCauseDesc").getAsString());
-        JsonObject listed = post("InsurerClaims/api/reports", "{\"clientRequestTokens\":[\"" + claim.get("clientRequestToken").getAsString() + "\"]}")
+        JsonObject listed = http("POST", "InsurerClaims/api/reports", null, "{\"clientRequestTokens\":[\"" + claim.get("clientRequestToken").getAsString() + "\"]}")
                 .getAsJsonArray("reports").get(0).getAsJsonObject();
         assertEquals("ANIMAL_SOCIAL", listed.get("reportInsuranceTypeEnum").getAsString());
     }
 
     private JsonObject reportAnimal(int button, String firstCause, int subtitle) throws Exception {
-        FragmentActivity form = openForm(button, ReportDamageAnimalActivity.class);
+        FragmentActivity form = openForm(button, ReportDamageAnimalActivity.class).get();
         assertEquals(form.getString(subtitle), ((TextView) form.findViewById(R.id.toolbar_subtitle)).getText().toString());
         identify(form, step(form, ReportDamageAnimalStep1Fragment.class), "4201001101", "Novak");
         next(form);
@@ -108,13 +85,13 @@ public class ClaimForms2JobsTest extends AppTestBase {
         type(s3, R.id.report_damage_animal_step3_bank_name_edit_text, "NLB");
         next(form);
         next(form);
-        return sentClaim(form);
+        return sentClaim(form, null);
     }
 
     /** Crops; a bank account that fails the IBAN check keeps the user on its step. */
     @Test
     public void guestReportsCropsDamage() throws Exception {
-        FragmentActivity form = openForm(R.id.report_damage_crops_button, ReportDamageCropsActivity.class);
+        FragmentActivity form = openForm(R.id.report_damage_crops_button, ReportDamageCropsActivity.class).get();
         identify(form, step(form, ReportDamageCropsStep1Fragment.class), "4201001201", "Novak");
         next(form);
 
@@ -134,7 +111,7 @@ public class ClaimForms2JobsTest extends AppTestBase {
         next(form);
         next(form);
 
-        JsonObject claim = sentClaim(form);
+        JsonObject claim = sentClaim(form, null);
         assertEquals("CROPS", claim.get("reportSubTypeEnum").getAsString());
         assertEquals("Toča", claim.get("accidentCauseDescription").getAsString());
         assertEquals("Koruza, 2 ha", claim.get("cropsDamageDesc").getAsString());
@@ -145,7 +122,7 @@ public class ClaimForms2JobsTest extends AppTestBase {
     /** Machine breakdown: the item list is required; items are added, edited (keeping their value) and removed in the dialog. */
     @Test
     public void guestReportsMachineBreakdown() throws Exception {
-        FragmentActivity form = openForm(R.id.report_damage_machine_button, ReportDamageMachineActivity.class);
+        FragmentActivity form = openForm(R.id.report_damage_machine_button, ReportDamageMachineActivity.class).get();
         identify(form, step(form, ReportDamageMachineStep1Fragment.class), "4201000801", "Novak");
         next(form);
 
@@ -166,7 +143,7 @@ public class ClaimForms2JobsTest extends AppTestBase {
         items.performItemClick(null, 0, 0);
         item(form, null, null, "TX-250", null, null, 0);
         rows(items);
-        click(form, items.getChildAt(1).findViewById(R.id.remove_item_button));
+        click(items.getChildAt(1).findViewById(R.id.remove_item_button));
         assertEquals(1, items.getCount());
         next(form);
 
@@ -182,7 +159,7 @@ public class ClaimForms2JobsTest extends AppTestBase {
         next(form);
         next(form);
 
-        JsonObject claim = sentClaim(form);
+        JsonObject claim = sentClaim(form, null);
         assertEquals("MACHINE", claim.get("reportSubTypeEnum").getAsString());
         JsonArray damaged = claim.getAsJsonArray("damagedItems");
         assertEquals(1, damaged.size());
@@ -201,7 +178,7 @@ public class ClaimForms2JobsTest extends AppTestBase {
 
     @Test
     public void guestReportsComputerDamage() throws Exception {
-        FragmentActivity form = openForm(R.id.report_damage_computer_button, ReportDamageComputerActivity.class);
+        FragmentActivity form = openForm(R.id.report_damage_computer_button, ReportDamageComputerActivity.class).get();
         identify(form, step(form, ReportDamageComputerStep1Fragment.class), "4201000701", "Novak");
         next(form);
 
@@ -210,7 +187,7 @@ public class ClaimForms2JobsTest extends AppTestBase {
         type(s2, R.id.location_with_maps_location_edit, "Dunajska cesta 50, Ljubljana");
         write(s2, R.id.form_item_damage_description_edit_text, "Udar strele");
         write(s2, R.id.form_item_which_items_are_damaged_edit_text, "Prenosnik");
-        click(form, s2.findViewById(R.id.damage_value_view_range_button));
+        click(s2.findViewById(R.id.damage_value_view_range_button));
         next(form);
 
         View s3 = step(form, ReportDamageComputerStep3Fragment.class);
@@ -221,7 +198,7 @@ public class ClaimForms2JobsTest extends AppTestBase {
         next(form);
         next(form);
 
-        JsonObject claim = sentClaim(form);
+        JsonObject claim = sentClaim(form, null);
         assertEquals("COMPUTER", claim.get("reportSubTypeEnum").getAsString());
         assertEquals("Udar strele", claim.get("accidentCauseDescription").getAsString());
         assertEquals("Prenosnik", claim.get("damagedItemsText").getAsString());
@@ -233,40 +210,9 @@ public class ClaimForms2JobsTest extends AppTestBase {
 
     // --- the user's steps -------------------------------------------------------------------
 
-    /** The user has allowed location before, so the form asks for nothing on the way. */
-    private FragmentActivity openForm(int buttonId, Class<? extends FragmentActivity> formClass) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-        click(dashboard, dashboard.findViewById(R.id.dashboard_report_damage_button));
-        ReportDamageActivity chooser = next(dashboard, ReportDamageActivity.class);
-        click(chooser, chooser.findViewById(buttonId));
-        FragmentActivity form = next(chooser, formClass);
-        runUntil(() -> form.findViewById(R.id.report_form_overlay_view).getVisibility() == View.GONE);
-        return form;
-    }
-
-    /** A guest types the policy number and the holder's name and has the policy checked. */
-    private void identify(FragmentActivity form, View s1, String policy, String name) {
-        type(s1, R.id.form_item_identification_info_policy_id_edit_text, policy);
-        type(s1, R.id.form_item_identification_info_name_edit_text, name);
-        type(s1, R.id.form_item_contact_info_phone_edit_text, "041222333");
-        type(s1, R.id.form_item_contact_info_email_edit_text, "gost@example.si");
-        click(form, s1.findViewById(R.id.form_item_identification_info_check_policy_button));
-        ViewGroup policyData = s1.findViewById(R.id.form_item_identification_info_policy_data_view);
-        runUntil(() -> policyData.getChildCount() > 0);
-    }
-
-    private void next(FragmentActivity form) {
-        click(form, form.findViewById(R.id.navigation_button_right_button));
-    }
-
-    private int currentStep(FragmentActivity form) {
-        return ((androidx.viewpager.widget.ViewPager) form.findViewById(R.id.report_form_view_pager)).getCurrentItem();
-    }
-
     /** Fills the open machine-item dialog (null leaves a field as it is) and taps Add; a button first opens it. */
     private void item(FragmentActivity form, View open, String kind, String type, String year, String damage, int value) {
-        if (open != null) click(form, open);
+        if (open != null) click(open);
         idle();
         DialogFragment dialog = (DialogFragment) form.getSupportFragmentManager().findFragmentByTag("dialog");
         View d = dialog.getView();
@@ -274,8 +220,8 @@ public class ClaimForms2JobsTest extends AppTestBase {
         if (type != null) type(d, R.id.dialog_damage_machine_item_type, type);
         if (year != null) type(d, R.id.dialog_damage_machine_item_year_of_manifacture, year);
         if (damage != null) type(d, R.id.dialog_damage_machine_item_description_of_damage, damage);
-        if (value != 0) click(form, d.findViewById(value));
-        click(form, d.findViewById(R.id.add_button));
+        if (value != 0) click(d.findViewById(value));
+        click(d.findViewById(R.id.add_button));
         assertTrue(dialog.isRemoving() || !dialog.isAdded());
     }
 
@@ -283,97 +229,5 @@ public class ClaimForms2JobsTest extends AppTestBase {
     private void rows(ListView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
-    }
-
-    /** The claim the server received, as the report details it serves for the guest's token. */
-    private JsonObject sentClaim(FragmentActivity form) throws Exception {
-        ReportDamageCompletedActivity done = next(form, ReportDamageCompletedActivity.class);
-        assertEquals(View.VISIBLE, done.findViewById(R.id.report_damage_completed_claim_number).getVisibility());
-        SentReport sent = Realm.getDefaultInstance().where(SentReport.class).findFirst();
-        assertNotNull(sent);
-        try (InputStream in = new URL(server.url() + "InsurerClaims/api/reports/" + sent.getClientRequestToken() + "/details").openStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
-    }
-
-    private JsonObject post(String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = c.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
-    }
-
-    private View step(FragmentActivity form, Class<? extends Fragment> stepClass) {
-        for (Fragment f : form.getSupportFragmentManager().getFragments()) {
-            if (stepClass.isInstance(f)) return f.getView();
-        }
-        throw new AssertionError("no " + stepClass.getSimpleName());
-    }
-
-    /** Picks the preselected day in the betterpickers dialog. */
-    private void date(FragmentActivity form, View item) {
-        click(form, item.findViewById(R.id.form_item_date_date_text_view));
-        DialogFragment picker = (DialogFragment) form.getSupportFragmentManager().findFragmentByTag("datePickerDialogFragment");
-        assertNotNull(picker);
-        click(form, picker.getDialog().findViewById(com.codetroopers.betterpickers.R.id.done_button));
-    }
-
-    private ListView open(FragmentActivity form, View dropdown) {
-        click(form, dropdown);
-        DropdownDialogFragment dialog = (DropdownDialogFragment) form.getSupportFragmentManager().findFragmentByTag("dropdownDialogFragment");
-        return dialog.getView().findViewById(R.id.dropdown_dialog_list);
-    }
-
-    private void pick(ListView list, int row) {
-        list.performItemClick(null, row, row);
-        idle();
-    }
-
-    private void bank(View step, int id, String iban) {
-        View bank = step.findViewById(id);
-        String[] parts = {iban.substring(0, 4), iban.substring(4, 8), iban.substring(8, 12), iban.substring(12, 16), iban.substring(16)};
-        int[] ids = {R.id.bank_account_input_prefix_edit, R.id.bank_account_input_1_edit, R.id.bank_account_input_2_edit,
-                R.id.bank_account_input_3_edit, R.id.bank_account_input_4_edit};
-        for (int i = 0; i < ids.length; i++) {
-            EditText box = bank.findViewById(ids[i]);
-            box.requestFocus();
-            box.setText(parts[i]);
-            box.clearFocus();
-        }
-    }
-
-    // --- plumbing ----------------------------------------------------------------------------
-
-    private void click(Activity activity, View view) {
-        idle();
-        assertNotNull(view);
-        assertTrue(view.performClick());
-        idle();
-    }
-
-    /** Taps a toggle item's switch. */
-    private void flip(View step, int id) {
-        step.findViewById(id).findViewById(R.id.view_form_toggle_item_toggle).performClick();
-        idle();
-    }
-
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-    }
-
-    private void type(View step, int id, String text) {
-        ((FloatingEditText) step.findViewById(id)).getEditText().setText(text);
-    }
-
-    /** A plain edit text keeps its value when it loses focus. */
-    private void write(View step, int id, String text) {
-        EditText edit = step.findViewById(id);
-        edit.requestFocus();
-        edit.setText(text);
-        edit.clearFocus();
     }
 }

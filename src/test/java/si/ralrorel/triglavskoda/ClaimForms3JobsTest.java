@@ -4,48 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
-import io.realm.Realm;
-import si.ralrorel.triglavskoda.data.db.model.SentReport;
-import si.ralrorel.triglavskoda.ui.DashboardActivity;
-import si.ralrorel.triglavskoda.ui.common.fragment.DropdownDialogFragment;
 import si.ralrorel.triglavskoda.ui.common.view.DateFromToFormItem;
-import si.ralrorel.triglavskoda.ui.common.view.FloatingEditText;
 import si.ralrorel.triglavskoda.ui.damage.ReportAccidentInsuranceActivity;
-import si.ralrorel.triglavskoda.ui.damage.ReportDamageActivity;
 import si.ralrorel.triglavskoda.ui.damage.ReportDamageBurglaryActivity;
-import si.ralrorel.triglavskoda.ui.damage.ReportDamageCompletedActivity;
 import si.ralrorel.triglavskoda.ui.damage.ReportDamageGlassActivity;
 import si.ralrorel.triglavskoda.ui.damage.ReportDamageHouseActivity;
 import si.ralrorel.triglavskoda.ui.damage.ReportDamageWorldHealthInsuranceActivity;
@@ -67,17 +39,17 @@ import si.ralrorel.triglavskoda.ui.damage.fragment.worldhealthinsurance.ReportDa
 import si.ralrorel.triglavskoda.ui.damage.fragment.worldhealthinsurance.ReportDamageWorldHealthInsuranceStep3Fragment;
 
 /** Report a damage, part 3: house, glass, burglary, accident insurance and treatment abroad claims. */
-public class ClaimForms3JobsTest extends AppTestBase {
+public class ClaimForms3JobsTest extends ClaimFormTestBase {
 
     @Test
     public void guestReportsHouseDamageOnThePackageInsurance() throws Exception {
-        FragmentActivity form = openForm(R.id.report_damage_home_button, ReportDamageHouseActivity.class);
+        FragmentActivity form = openForm(R.id.report_damage_home_button, ReportDamageHouseActivity.class).get();
         View s1 = step(form, ReportDamageHouseStep1Fragment.class);
         identify(form, s1, "4201000201", "Novak");
         // Another insurance type drops the checked policy data: the policy is checked again.
         click(s1.findViewById(R.id.view_option_chooser_option_2_text));
         next(form);
-        assertEquals(0, pager(form));
+        assertEquals(0, currentStep(form));
         identify(form, s1, "4201000201", "Novak");
         next(form);
 
@@ -91,16 +63,16 @@ public class ClaimForms3JobsTest extends AppTestBase {
         next(form);
 
         View s3 = step(form, ReportDamageHouseStep3Fragment.class);
-        bank(s3, R.id.report_damage_house_step3_bank_account);
+        bank(s3, R.id.report_damage_house_step3_bank_account, "SI56191000000123438");
         type(s3, R.id.report_damage_house_step3_bank_name_edit_text, "NLB");
         next(form);
 
         // The house form needs a photo (of the house number) before it is sent.
         next(form);
-        assertEquals(3, pager(form));
-        photo(form, step(form, ReportDamageHouseStep4Fragment.class));
+        assertEquals(3, currentStep(form));
+        photo(form, step(form, ReportDamageHouseStep4Fragment.class), null);
         next(form);
-        JsonObject claim = sentClaim(form);
+        JsonObject claim = sentClaim(form, null);
         assertEquals("HOME", claim.get("reportSubTypeEnum").getAsString());
         assertEquals("HOME_OTHER", claim.get("reportInsuranceTypeEnum").getAsString());
         assertEquals("FROM_500_TO_1500", claim.get("estimatedClaimValueEnum").getAsString());
@@ -111,13 +83,12 @@ public class ClaimForms3JobsTest extends AppTestBase {
 
     @Test
     public void guestReportsBrokenGlassRepairedByAContractGlazier() throws Exception {
-        FragmentActivity form = openForm(R.id.report_damage_glass_button, ReportDamageGlassActivity.class);
+        FragmentActivity form = openForm(R.id.report_damage_glass_button, ReportDamageGlassActivity.class).get();
         identify(form, step(form, ReportDamageGlassStep1Fragment.class), "4201001001", "Novak");
         next(form);
 
         View s2 = step(form, ReportDamageGlassStep2Fragment.class);
-        click(s2.findViewById(R.id.form_item_date_date_text_view));
-        confirmPicker(form, "datePickerDialogFragment");
+        date(form, s2);
         type(s2, R.id.location_with_maps_location_edit, "Dunajska cesta 50, Ljubljana");
         write(s2, R.id.form_item_damage_description_edit_text, "Počeno okno");
         write(s2, R.id.form_item_which_items_are_damaged_edit_text, "Balkonska vrata");
@@ -126,10 +97,10 @@ public class ClaimForms3JobsTest extends AppTestBase {
 
         View s3 = step(form, ReportDamageGlassStep3Fragment.class);
         flip(s3, R.id.report_damage_glass_step3_contract_glazier_toggle);
-        bank(s3, R.id.report_damage_glass_step3_bank_account);
+        bank(s3, R.id.report_damage_glass_step3_bank_account, "SI56191000000123438");
         next(form);
         next(form);
-        JsonObject claim = sentClaim(form);
+        JsonObject claim = sentClaim(form, null);
         assertEquals("GLASS", claim.get("reportSubTypeEnum").getAsString());
         assertEquals("Balkonska vrata", claim.get("damagedItemsText").getAsString());
         assertEquals("UP_TO_500", claim.get("estimatedClaimValueEnum").getAsString());
@@ -139,7 +110,7 @@ public class ClaimForms3JobsTest extends AppTestBase {
 
     @Test
     public void guestReportsBurglaryWithAStolenItem() throws Exception {
-        FragmentActivity form = openForm(R.id.report_damage_burglary_button, ReportDamageBurglaryActivity.class);
+        FragmentActivity form = openForm(R.id.report_damage_burglary_button, ReportDamageBurglaryActivity.class).get();
         identify(form, step(form, ReportDamageBurglaryStep1Fragment.class), "4201000901", "Novak");
         next(form);
 
@@ -152,7 +123,7 @@ public class ClaimForms3JobsTest extends AppTestBase {
         type(s2, R.id.form_item_damage_burglary_step2_burglary_way_edit_text, "Skozi okno");
         // The list of stolen items may not be empty.
         next(form);
-        assertEquals(1, pager(form));
+        assertEquals(1, currentStep(form));
         click(s2.findViewById(R.id.btnAddDamageItem));
         View dialog = ((DialogFragment) form.getSupportFragmentManager().findFragmentByTag("dialog")).getView();
         type(dialog, R.id.dialog_damage_burglary_item_description, "Prenosnik");
@@ -164,10 +135,10 @@ public class ClaimForms3JobsTest extends AppTestBase {
 
         View s3 = step(form, ReportDamageBurglaryStep3Fragment.class);
         flip(s3, R.id.report_damage_burglary_step3_insurt_place_burglary_toggle);
-        bank(s3, R.id.report_damage_burglary_step3_bank_account);
+        bank(s3, R.id.report_damage_burglary_step3_bank_account, "SI56191000000123438");
         next(form);
         next(form);
-        JsonObject claim = sentClaim(form);
+        JsonObject claim = sentClaim(form, null);
         assertEquals("BURGLARY", claim.get("reportSubTypeEnum").getAsString());
         assertTrue(claim.get("policeInspection").getAsBoolean());
         assertEquals("PP Ljubljana Center", claim.get("policeInspectionText").getAsString());
@@ -182,7 +153,7 @@ public class ClaimForms3JobsTest extends AppTestBase {
 
     @Test
     public void guestReportsAnAccident() throws Exception {
-        FragmentActivity form = openForm(R.id.report_accident_insurance_button, ReportAccidentInsuranceActivity.class);
+        FragmentActivity form = openForm(R.id.report_accident_insurance_button, ReportAccidentInsuranceActivity.class).get();
         identify(form, step(form, ReportAccidentInsuranceStep1Fragment.class), "4201000601", "Novak");
         next(form);
 
@@ -193,11 +164,11 @@ public class ClaimForms3JobsTest extends AppTestBase {
         next(form);
 
         View s3 = step(form, ReportAccidentInsuranceStep3Fragment.class);
-        bank(s3, R.id.report_accident_insurance_step3_bank_account);
+        bank(s3, R.id.report_accident_insurance_step3_bank_account, "SI56191000000123438");
         type(s3, R.id.form_item_bank_name_edit_text, "NLB");
         next(form);
         next(form);
-        JsonObject claim = sentClaim(form);
+        JsonObject claim = sentClaim(form, null);
         assertEquals("ACCIDENT", claim.get("reportSubTypeEnum").getAsString());
         assertEquals("Padec s kolesa, zlom roke", claim.get("accidentCauseDescription").getAsString());
         assertEquals("Dunajska cesta 50, Ljubljana", claim.get("accidentLocationDescription").getAsString());
@@ -207,7 +178,7 @@ public class ClaimForms3JobsTest extends AppTestBase {
 
     @Test
     public void guestReportsTreatmentAbroadPaidToTheHospital() throws Exception {
-        FragmentActivity form = openForm(R.id.report_damage_world_health_insurance_button, ReportDamageWorldHealthInsuranceActivity.class);
+        FragmentActivity form = openForm(R.id.report_damage_world_health_insurance_button, ReportDamageWorldHealthInsuranceActivity.class).get();
         identify(form, step(form, ReportDamageWorldHealthInsuranceStep1Fragment.class), "4201000501", "Novak");
         next(form);
         View s2 = step(form, ReportDamageWorldHealthInsuranceStep2Fragment.class);
@@ -218,14 +189,14 @@ public class ClaimForms3JobsTest extends AppTestBase {
         // Not paid to the institution: the bank account is asked for.
         View s3 = step(form, ReportDamageWorldHealthInsuranceStep3Fragment.class);
         next(form);
-        assertEquals(2, pager(form));
-        bank(s3, R.id.report_damage_world_health_insurance_step3_bank_account);
+        assertEquals(2, currentStep(form));
+        bank(s3, R.id.report_damage_world_health_insurance_step3_bank_account, "SI56191000000123438");
         // Paid to the institution after all: the account is hidden and not sent.
         flip(s3, R.id.report_damage_world_health_insurance_step3_reported_to_healt_institution);
         assertEquals(View.GONE, s3.findViewById(R.id.report_damage_world_health_insurance_step3_bank_account).getVisibility());
         next(form);
         next(form);
-        JsonObject claim = sentClaim(form);
+        JsonObject claim = sentClaim(form, null);
         assertEquals("HEALTH", claim.get("reportSubTypeEnum").getAsString());
         assertEquals("Avstrija", claim.get("healthAbroadCountry").getAsString());
         assertEquals("Smučanje", claim.get("healthAbroadTripPurpuse").getAsString());
@@ -237,51 +208,28 @@ public class ClaimForms3JobsTest extends AppTestBase {
     /** Trip dates are required, and each comes back as it was chosen when the form is opened again. */
     @Test
     public void tripDatesAreRequiredAndRestored() throws Exception {
-        FragmentActivity form = openForm(R.id.report_damage_world_health_insurance_button, ReportDamageWorldHealthInsuranceActivity.class);
+        FragmentActivity form = openForm(R.id.report_damage_world_health_insurance_button, ReportDamageWorldHealthInsuranceActivity.class).get();
         identify(form, step(form, ReportDamageWorldHealthInsuranceStep1Fragment.class), "4201000501", "Novak");
         next(form);
         fillTreatmentAbroad(form, step(form, ReportDamageWorldHealthInsuranceStep2Fragment.class));
         next(form);
-        assertEquals(1, pager(form));
+        assertEquals(1, currentStep(form));
 
         form.finish();
-        form = openForm(R.id.report_damage_world_health_insurance_button, ReportDamageWorldHealthInsuranceActivity.class);
+        form = openForm(R.id.report_damage_world_health_insurance_button, ReportDamageWorldHealthInsuranceActivity.class).get();
         View s2 = step(form, ReportDamageWorldHealthInsuranceStep2Fragment.class);
         assertFalse(tripDate(s2, R.id.form_item_date_date_from_text_view).startsWith("*"));
         assertTrue(tripDate(s2, R.id.form_item_date_date_to_text_view).startsWith("*"));
         pickTripEnd(form, s2);
 
         form.finish();
-        form = openForm(R.id.report_damage_world_health_insurance_button, ReportDamageWorldHealthInsuranceActivity.class);
+        form = openForm(R.id.report_damage_world_health_insurance_button, ReportDamageWorldHealthInsuranceActivity.class).get();
         s2 = step(form, ReportDamageWorldHealthInsuranceStep2Fragment.class);
         assertFalse(tripDate(s2, R.id.form_item_date_date_to_text_view).startsWith("*"));
         assertTrue(((DateFromToFormItem) s2.findViewById(R.id.report_data_treatment_abroad_step2_date_from_to_item)).isDateRangeValid());
     }
 
     // --- the user's steps -------------------------------------------------------------------
-
-    private FragmentActivity openForm(int buttonId, Class<? extends FragmentActivity> formClass) {
-        // The user has let the app use the location (the forms ask for it otherwise).
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-        click(dashboard.findViewById(R.id.dashboard_report_damage_button));
-        ReportDamageActivity chooser = next(dashboard, ReportDamageActivity.class);
-        click(chooser.findViewById(buttonId));
-        FragmentActivity form = next(chooser, formClass);
-        runUntil(() -> form.findViewById(R.id.report_form_overlay_view).getVisibility() == View.GONE);
-        return form;
-    }
-
-    /** A guest types the policy number and the holder's name and has the policy checked. */
-    private void identify(FragmentActivity form, View s1, String policy, String name) {
-        type(s1, R.id.form_item_identification_info_policy_id_edit_text, policy);
-        type(s1, R.id.form_item_identification_info_name_edit_text, name);
-        type(s1, R.id.form_item_contact_info_phone_edit_text, "041222333");
-        type(s1, R.id.form_item_contact_info_email_edit_text, "gost@example.si");
-        click(s1.findViewById(R.id.form_item_identification_info_check_policy_button));
-        ViewGroup policyData = s1.findViewById(R.id.form_item_identification_info_policy_data_view);
-        runUntil(() -> policyData.getChildCount() > 0);
-    }
 
     private void fillTreatmentAbroad(FragmentActivity form, View s2) {
         type(s2, R.id.form_item_data_treatment_abroad_step2_purpose_edit_text, "Smučanje");
@@ -300,112 +248,5 @@ public class ClaimForms3JobsTest extends AppTestBase {
 
     private String tripDate(View s2, int id) {
         return ((TextView) s2.findViewById(id)).getText().toString();
-    }
-
-    private int pager(FragmentActivity form) {
-        return ((ViewPager) form.findViewById(R.id.report_form_view_pager)).getCurrentItem();
-    }
-
-    /** Turns a yes/no item over. */
-    private void flip(View step, int id) {
-        step.findViewById(id).findViewById(R.id.view_form_toggle_item_toggle).performClick();
-        idle();
-    }
-
-    private void next(FragmentActivity form) {
-        click(form.findViewById(R.id.navigation_button_right_button));
-    }
-
-    /** The claim the server received, as the report details it serves for the guest's token. */
-    private JsonObject sentClaim(FragmentActivity form) throws Exception {
-        ReportDamageCompletedActivity done = next(form, ReportDamageCompletedActivity.class);
-        assertEquals(View.VISIBLE, done.findViewById(R.id.report_damage_completed_claim_number).getVisibility());
-        SentReport sent = Realm.getDefaultInstance().where(SentReport.class).findFirst();
-        assertNotNull(sent);
-        try (InputStream in = new URL(server.url() + "InsurerClaims/api/reports/" + sent.getClientRequestToken() + "/details").openStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
-    }
-
-    private View step(FragmentActivity form, Class<? extends Fragment> stepClass) {
-        for (Fragment f : form.getSupportFragmentManager().getFragments()) {
-            if (stepClass.isInstance(f)) return f.getView();
-        }
-        throw new AssertionError("no " + stepClass.getSimpleName());
-    }
-
-    private void timeAndDate(FragmentActivity form, View item) {
-        click(item.findViewById(R.id.form_item_date_time_time_text_view));
-        confirmPicker(form, "timePickerDialogFragment");
-        click(item.findViewById(R.id.form_item_date_time_date_text_view));
-        confirmPicker(form, "datePickerDialogFragment");
-    }
-
-    /** The betterpickers dialog's "done" with its preselected value. */
-    private void confirmPicker(FragmentActivity form, String tag) {
-        DialogFragment picker = (DialogFragment) form.getSupportFragmentManager().findFragmentByTag(tag);
-        assertNotNull(tag, picker);
-        click(picker.getDialog().findViewById(com.codetroopers.betterpickers.R.id.done_button));
-    }
-
-    private void choose(FragmentActivity form, View dropdown, int row) {
-        click(dropdown);
-        DropdownDialogFragment dialog = (DropdownDialogFragment) form.getSupportFragmentManager().findFragmentByTag("dropdownDialogFragment");
-        ListView list = dialog.getView().findViewById(R.id.dropdown_dialog_list);
-        list.performItemClick(null, row, row);
-        idle();
-    }
-
-    private void bank(View step, int id) {
-        View bank = step.findViewById(id);
-        String[] parts = {"SI56", "1910", "0000", "0123", "438"};
-        int[] ids = {R.id.bank_account_input_prefix_edit, R.id.bank_account_input_1_edit, R.id.bank_account_input_2_edit,
-                R.id.bank_account_input_3_edit, R.id.bank_account_input_4_edit};
-        for (int i = 0; i < ids.length; i++) {
-            EditText box = bank.findViewById(ids[i]);
-            box.requestFocus();
-            box.setText(parts[i]);
-            box.clearFocus();
-        }
-    }
-
-    /** Takes one photo: the camera app writes the picture the gallery asked for. */
-    private void photo(FragmentActivity form, View step4) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        click(step4.findViewById(R.id.form_item_gallery_empty_layout));
-        Intent chooser = shadowOf(form).getNextStartedActivity();
-        String path = PreferenceManager.getDefaultSharedPreferences(app).getString("si.ralrorel.triglavskoda.util.CameraPhotoPath", null);
-        assertNotNull(path);
-        try (FileOutputStream out = new FileOutputStream(path)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(form).receiveResult(chooser, Activity.RESULT_OK, null);
-        runUntil(() -> step4.findViewById(R.id.form_item_gallery_preview_frame_layout).getVisibility() == View.VISIBLE);
-    }
-
-    // --- plumbing ----------------------------------------------------------------------------
-
-    private void click(View view) {
-        idle();
-        assertNotNull(view);
-        assertTrue(view.performClick());
-        idle();
-    }
-
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-    }
-
-    private void type(View step, int id, String text) {
-        ((FloatingEditText) step.findViewById(id)).getEditText().setText(text);
-    }
-
-    /** A plain edit text keeps its value when it loses focus. */
-    private void write(View step, int id, String text) {
-        EditText edit = step.findViewById(id);
-        edit.requestFocus();
-        edit.setText(text);
-        edit.clearFocus();
     }
 }
