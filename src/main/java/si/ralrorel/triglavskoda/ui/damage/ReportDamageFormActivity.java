@@ -61,8 +61,8 @@ public abstract class ReportDamageFormActivity extends LocationTrackingActivity 
     View overlayView;
 
     private Unbinder unbinder;
-    private DamageFragmentPagerAdapter pagerAdapter;
-    private List<Fragment> fragments;
+    DamageFragmentPagerAdapter pagerAdapter;
+    List<Fragment> fragments;
 
     /** The step fragments, in order. */
     protected abstract List<Fragment> createSteps();
@@ -77,8 +77,18 @@ public abstract class ReportDamageFormActivity extends LocationTrackingActivity 
 
     protected abstract String trackingName();
 
-    /** The view id of step 4's communication choice. */
+    /** The view id of the last step's communication choice. */
     protected abstract int communicationViewId();
+
+    /** The step that holds the communication choice, the terms and the photos. */
+    protected int lastStep() {
+        return 4;
+    }
+
+    /** The type the claim is sent and its completed screen shown under. */
+    protected ReportTypeEnum sentReportType() {
+        return reportType();
+    }
 
     /** Fills the request's fields of this kind of claim from the stored form items. */
     protected abstract void fillClaimFields(InsertClaimProxyRequest request);
@@ -217,6 +227,7 @@ public abstract class ReportDamageFormActivity extends LocationTrackingActivity 
 
         private InsertClaimProxyRequest request;
         private List<String> imagePaths;
+        private ReportTypeEnum sentType;
 
         @Override
         protected List<Attachment> doInBackground(Void... voids) {
@@ -241,7 +252,7 @@ public abstract class ReportDamageFormActivity extends LocationTrackingActivity 
                 request.setAttachments(attachments);
             }
 
-            LoaderManager.sendDamageData(ReportDamageFormActivity.this, request, reportType(), new OnSendClaimCallback() {
+            LoaderManager.sendDamageData(ReportDamageFormActivity.this, request, sentType, new OnSendClaimCallback() {
                 @Override
                 public void onSuccess(InsertClaimProxyResponse response) {
                     request = null;
@@ -254,7 +265,7 @@ public abstract class ReportDamageFormActivity extends LocationTrackingActivity 
                     if (response.getReportId() != null) {
                         intent.putExtra("si.ralrorel.triglavskoda.ui.damage.ReportId", response.getReportId());
                     }
-                    intent.putExtra("si.ralrorel.triglavskoda.ReportFormType", reportType());
+                    intent.putExtra("si.ralrorel.triglavskoda.ReportFormType", sentType);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
 
@@ -277,6 +288,7 @@ public abstract class ReportDamageFormActivity extends LocationTrackingActivity 
         protected void onPreExecute() {
             super.onPreExecute();
 
+            sentType = sentReportType();
             request = new InsertClaimProxyRequest();
             request.setReportSubTypeEnum(claimReportType());
 
@@ -284,7 +296,7 @@ public abstract class ReportDamageFormActivity extends LocationTrackingActivity 
             ContactInformation contact = new ContactInformation();
             contact.setPhone(item(1, R.id.form_item_contact_info_phone_edit_text).getValue());
             contact.setEmail(item(1, R.id.form_item_contact_info_email_edit_text).getValue());
-            contact.setSelected(CommunicationTypeEnum.valueOf(item(4, communicationViewId()).getCommunicationType()));
+            contact.setSelected(CommunicationTypeEnum.valueOf(item(lastStep(), communicationViewId()).getCommunicationType()));
             request.setContact(contact);
 
             // identification: typed number and name unless a policy of the signed-in user is chosen
@@ -301,11 +313,11 @@ public abstract class ReportDamageFormActivity extends LocationTrackingActivity 
 
             fillClaimFields(request);
 
-            request.setTermsAndMarketingAgreed(Boolean.parseBoolean(item(4, R.id.form_item_disclosure_marketing_toggle_view).getValue()));
+            request.setTermsAndMarketingAgreed(Boolean.parseBoolean(item(lastStep(), R.id.form_item_disclosure_marketing_toggle_view).getValue()));
 
             // photos
             imagePaths = new ArrayList<>();
-            for (FormGalleryImageItem galleryImageItem : item(4, R.id.gallery_view_id).getGalleryImageItems()) {
+            for (FormGalleryImageItem galleryImageItem : item(lastStep(), R.id.gallery_view_id).getGalleryImageItems()) {
                 imagePaths.add(galleryImageItem.getPath());
             }
         }
