@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
+import si.ralrorel.triglavskoda.ui.common.view.FloatingEditText;
 import si.ralrorel.triglavskoda.ui.damage.ReportDamageAnimalActivity;
 import si.ralrorel.triglavskoda.ui.damage.ReportDamageComputerActivity;
 import si.ralrorel.triglavskoda.ui.damage.ReportDamageCropsActivity;
@@ -140,6 +141,7 @@ public class ClaimForms2JobsTest extends ClaimFormTestBase {
         item(form, s2.findViewById(R.id.btnAddDamageItem), "Stružnica", "TX-200", "2015", "Motor", R.id.damage_value_view_above_button);
         item(form, s2.findViewById(R.id.btnAddDamageItem), "Vrtalnik", "V-1", "2019", "Sveder", R.id.damage_value_view_below_button);
         assertEquals(2, items.getCount());
+        assertEquals(form.getColor(R.color.greyishBrown), ((TextView) s2.findViewById(R.id.form_item_damage_list_view_title_text)).getCurrentTextColor());
         items.performItemClick(null, 0, 0);
         item(form, null, null, "TX-250", null, null, 0);
         rows(items);
@@ -152,8 +154,11 @@ public class ClaimForms2JobsTest extends ClaimFormTestBase {
         flip(s3, R.id.report_damage_machine_step3_insured_owner_damage_items);
         type(s3, R.id.form_item_damage_machine_step3_insured_owner_item_edit_text, "Mizarstvo Kos");
         flip(s3, R.id.report_damage_machine_step3_is_damage_item_insured_on_other_policy);
-        type(s3, R.id.form_item_accident_is_damage_item_insured_on_other_policy_edit_text, "Zavarovalnica X");
-        type(s3, R.id.report_damage_machine_step3_foreign_insured_edit_text, "X-55");
+        // each answer goes under the label that asks for it
+        for (int id : new int[]{R.id.form_item_accident_is_damage_item_insured_on_other_policy_edit_text, R.id.report_damage_machine_step3_foreign_insured_edit_text}) {
+            boolean company = ((FloatingEditText) s3.findViewById(id)).getEditText().getHint().toString().contains(form.getString(R.string.placeholder_other_insurance_company));
+            type(s3, id, company ? "Zavarovalnica X" : "X-55");
+        }
         bank(s3, R.id.report_damage_machine_step3_bank_account, "SI56191000000123438");
         type(s3, R.id.report_damage_machine_step3_bank_name_edit_text, "NLB");
         next(form);
@@ -171,8 +176,8 @@ public class ClaimForms2JobsTest extends ClaimFormTestBase {
         assertEquals("Stroji d.o.o.", claim.get("warantySupplier").getAsString());
         assertTrue(claim.get("machineRepairByContracter").getAsBoolean());
         assertEquals("Mizarstvo Kos", claim.get("ownerSameAsInsuredPersonText").getAsString());
-        assertEquals("X-55", claim.get("damagedItemForeignInsuredText").getAsString());
-        assertEquals("Zavarovalnica X", claim.get("damagedItemMultipleInsuredText").getAsString());
+        assertEquals("Zavarovalnica X", claim.get("damagedItemForeignInsuredText").getAsString());
+        assertEquals("X-55", claim.get("damagedItemMultipleInsuredText").getAsString());
         assertEquals("SI56191000000123438", claim.get("bankAccountNumber").getAsString());
     }
 

@@ -138,7 +138,14 @@ public class HistoryJobsTest extends AppTestBase {
     public void answeringYesToTheFirstPollQuestionSendsTheSurveyAndReloadsTheHistory() {
         ReportsHistoryActivity history = openHistory();
         ViewGroup finished = history.findViewById(R.id.reports_history_finished_container);
-        finished.getChildAt(0).findViewById(R.id.report_history_vh_item_poll_icon).performClick();
+        // a finger on the icon as laid out: a view with no size is missed and the row under it opens the report
+        View icon = finished.getChildAt(0).findViewById(R.id.report_history_vh_item_poll_icon);
+        int[] at = new int[2];
+        icon.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            icon.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + icon.getWidth() / 2f, at[1] + icon.getHeight() / 2f, 0));
+        }
         InitialPollActivity poll = next(history, InitialPollActivity.class);
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(history);
         poll.findViewById(R.id.poll_yes_button).performClick();

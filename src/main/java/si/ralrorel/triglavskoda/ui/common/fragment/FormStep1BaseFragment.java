@@ -186,7 +186,22 @@ public class FormStep1BaseFragment extends BaseFragment implements DropdownSelec
             }
         }
 
+        onStepStateChanged(isValid, View.FOCUS_FORWARD);
+
         return canNavigate;
+    }
+
+    /**
+     * Called by canNavigateBack with the fields' validation result, for a step that reacts to it.
+     */
+    protected void onStepStateChanged(boolean isValid, int navigationDirection) {
+    }
+
+    /**
+     * Clears the click guard of the policy check, so that it can be triggered again.
+     */
+    protected void resetClickFlag() {
+        policyCheckInProgress = false;
     }
 
     @Override

@@ -125,4 +125,17 @@ public class ReportDamageBikeStep1Fragment extends FormStep1BaseFragment
                 ClaimReportTypeEnum.BICYCLE,
                 ReportInsuranceTypeEnum.BICYCLE_BICYCLE);
     }
+
+    @Override
+    protected void onStepStateChanged(final boolean isValid, final int navigationDirection)
+    {
+        super.onStepStateChanged(isValid, navigationDirection);
+
+        // When the step fails validation, the click flag is reset so the navigation action can be
+        // triggered again.
+        if (!isValid)
+        {
+            resetClickFlag();
+        }
+    }
 }

@@ -125,6 +125,7 @@ public class ReportDamageMachineStep2Fragment extends BaseFragment
 	 */
 	private void updateListViewHeight()
 	{
+		listViewTitle.setTextColor(ContextCompat.getColor(getContext(), R.color.greyishBrown));
 		// Refresh ListView
 		adapter.notifyDataSetChanged();
 		// The adapter is set again so the height measured below reflects the current list.
