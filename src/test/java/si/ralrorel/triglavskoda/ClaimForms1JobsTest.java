@@ -28,6 +28,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -52,7 +53,9 @@ import si.ralrorel.triglavskoda.data.enums.ReportInsuranceTypeEnum;
 import si.ralrorel.triglavskoda.data.enums.ReportTypeApiEnum;
 import si.ralrorel.triglavskoda.data.enums.ReportTypeEnum;
 import si.ralrorel.triglavskoda.data.models.BitmapWithExtras;
+import si.ralrorel.triglavskoda.data.models.AuthenticatedEvent;
 import si.ralrorel.triglavskoda.ui.DashboardActivity;
+import si.ralrorel.triglavskoda.ui.LoginSecurityActivity;
 import si.ralrorel.triglavskoda.ui.common.view.FloatingEditText;
 import si.ralrorel.triglavskoda.ui.damage.ReportAccidentInsuranceActivity;
 import si.ralrorel.triglavskoda.ui.damage.ReportDamageAnimalActivity;
@@ -78,6 +81,7 @@ import si.ralrorel.triglavskoda.ui.damage.fragment.car.kasko.ReportDamageCarKask
 import si.ralrorel.triglavskoda.ui.damage.fragment.car.kasko.ReportDamageCarKaskoStep3Fragment;
 import si.ralrorel.triglavskoda.ui.damage.fragment.car.kasko.ReportDamageCarKaskoStep4Fragment;
 import si.ralrorel.triglavskoda.ui.enums.CarReportTypeEnum;
+import si.ralrorel.triglavskoda.ui.enums.SecurityCodeEntryType;
 import si.ralrorel.triglavskoda.ui.offices.OfficesSearchActivity;
 
 /** Report a damage, part 1: the chooser, the shared form machinery, car (kasko and hail) and bike claims. */
@@ -418,6 +422,34 @@ public class ClaimForms1JobsTest extends ClaimFormTestBase {
         assertTrue(kept.get(0).getPath().contains("gallery_"));
         assertFalse(new File(cameraPath).exists());
         assertEquals(View.VISIBLE, s4.findViewById(R.id.form_item_gallery_preview_frame_layout).getVisibility());
+    }
+
+    /** Back from the camera nothing is asked; back from the background the PIN is, over the form, which stays. */
+    @Test
+    public void returningToAFormAsksForThePinUnlessTheScreenWasHandedToTheCamera() {
+        signIn("janez.novak@example.si", "Geslo123!");
+        RealmController.get().setUserPin("1234");
+        allowLocation();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<ReportDamageBikeActivity> controller = Robolectric.buildActivity(ReportDamageBikeActivity.class).setup();
+        ReportDamageBikeActivity form = controller.get();
+        runUntil(() -> form.findViewById(R.id.report_form_overlay_view).getVisibility() == View.GONE);
+        click(step(form, ReportDamageBikeStep4Fragment.class).findViewById(R.id.form_item_gallery_empty_layout));
+        while (shadowOf(form).getNextStartedActivity() != null) ;
+        controller.pause().stop().restart().resume();
+        idle();
+        assertNull(shadowOf(form).getNextStartedActivity());
+
+        controller.pause().stop().restart().resume();
+        ActivityController<LoginSecurityActivity> lock = start(form, LoginSecurityActivity.class);
+        assertEquals(SecurityCodeEntryType.CONFIRMATION_ON_SUCCESS_CLOSE, lock.getIntent().getSerializableExtra("si.ralrorel.triglavskoda.ui.LoginSecurityActivity.EntryType"));
+        ((EditText) lock.get().findViewById(R.id.security_code_input_hidden_edit)).setText("1234");
+        runUntil(lock.get()::isFinishing);
+        assertNull(shadowOf(lock.get()).getNextStartedActivity());
+        lock.pause().stop().destroy();
+        controller.pause().resume();
+        assertNull(EventBus.getDefault().getStickyEvent(AuthenticatedEvent.class));
+        assertFalse(form.isFinishing());
     }
 
     @Test

@@ -199,8 +199,6 @@ public class LocationTrackingActivity extends BaseActivity
             onLocationUnavailable();
         }
         else {
-            app.setLockScreenRequired(false);
-
             final PendingResult<LocationSettingsResult> checkSettingsResultPendingResult =
                     LocationServices.SettingsApi
                             .checkLocationSettings(googleApiClient, locationSettingsRequest);

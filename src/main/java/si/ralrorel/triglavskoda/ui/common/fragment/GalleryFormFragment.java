@@ -459,9 +459,6 @@ public class GalleryFormFragment extends Fragment implements View.OnClickListene
         resultCallback = new BitmapWithExtrasListener() {
             @Override
             public void onBitmapWithExtrasReady(BitmapWithExtras photo) {
-                app.setLockScreenRequired(false);
-                // setLockEnabled(false) is called before this check, so it runs even when the
-                // fragment is detached and the photo is dropped.
                 if (!isAdded()) {
                     return;
                 }
