@@ -682,6 +682,11 @@ public class LoaderManager {
                     }
                 } else if (response != null && firstRequest) {
                     handleDeletePushNotificationsError(context, response.code(), callback);
+                } else {
+                    CrashReporter.recordFailure(RequestType.DELETE_PUSH);
+                    if (callback != null) {
+                        callback.onLoadFailure(FailureTypeEnum.REQUEST_ERROR);
+                    }
                 }
             }
 
