@@ -68,6 +68,9 @@ public class LoaderManagerOther {
                             callback.onLoadFailure(FailureTypeEnum.REQUEST_ERROR);
                     }
                 });
+            } else {
+                if (callback != null)
+                    callback.onLoadFailure(FailureTypeEnum.REQUEST_ERROR);
             }
         } else {
             if (callback != null)
