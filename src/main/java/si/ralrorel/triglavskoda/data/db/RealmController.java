@@ -137,10 +137,15 @@ public class RealmController {
             while (reportFormStepsData.size() < stepNumber) {
                 formStepData = new FormStep();
                 formStepData.setCompleted(false);
-                realm.beginTransaction();
+                boolean isInTransaction = realm.isInTransaction();
+                if (!isInTransaction) {
+                    realm.beginTransaction();
+                }
                 formStepData = realm.copyToRealm(formStepData);
                 reportFormStepsData.add(formStepData);
-                realm.commitTransaction();
+                if (!isInTransaction) {
+                    realm.commitTransaction();
+                }
             }
         }
         return formStepData;
@@ -462,7 +467,9 @@ public class RealmController {
             }
             formItem = realm.copyToRealm(formItem);
             formStepData.getItems().add(formItem);
-            realm.commitTransaction();
+            if (!isInTransaction) {
+                realm.commitTransaction();
+            }
         }
         return formItem;
     }
