@@ -276,6 +276,7 @@ public class BaseActivity extends AppCompatActivity {
 
             @Override
             public void onLoadFailure(FailureTypeEnum failureType) {
+                hideLoading();
                 showErrorMessage(failureType.getErrorMessageResId());
             }
         });
@@ -391,7 +392,7 @@ public class BaseActivity extends AppCompatActivity {
             break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL: {
-                profileImageView.getDrawable().setColorFilter(ContextCompat.getColor(this, R.color.brownishGray), PorterDuff.Mode.SRC_ATOP);
+                updateProfileIconTint();
             }
             break;
         }
@@ -724,8 +725,8 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Runs only from setContentView, so the tint shows the sign-in state at the moment the layout
-     * was set.
+     * Runs from setContentView and when a touch on the profile icon ends, so the tint shows the
+     * sign-in state at that moment.
      */
     private void updateProfileIconTint() {
         if (!RealmController.get().isUserSignedIn()) {
