@@ -134,7 +134,9 @@ public class LocationTrackingActivity extends BaseActivity
                             status.startResolutionForResult(LocationTrackingActivity.this, 1);
                         }
                         catch (final IntentSender.SendIntentException e) {
-                            // Ignore
+                            // The dialog could not be shown, so no location is available.
+                            app.setLockScreenRequired(true);
+                            onLocationUnavailable();
                         }
                     }
                 }
