@@ -17,6 +17,8 @@ public class DropdownPolicyAdapter$DropdownPolicyViewHolder_ViewBinding implemen
    */
   public DropdownPolicyAdapter$DropdownPolicyViewHolder_ViewBinding(
       DropdownPolicyAdapter$DropdownPolicyViewHolder holder, View source) {
+    this.target = holder;
+
     holder.titleText = Utils.findRequiredViewAsType(source, R.id.dropdown_policy_item_title_text, "field 'titleText'", TextView.class);
     holder.subtitleText = Utils.findRequiredViewAsType(source, R.id.dropdown_policy_item_subtitle_text, "field 'subtitleText'", TextView.class);
   }
