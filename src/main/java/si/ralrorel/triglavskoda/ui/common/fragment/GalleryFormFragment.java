@@ -537,7 +537,7 @@ public class GalleryFormFragment extends Fragment implements View.OnClickListene
             this.resultData = null;
             // Only a photo with a decoded bitmap reaches a slot and is saved. Otherwise the slots
             // and the database stay unchanged.
-            if (photo != null && photo.getBitmap() != null && resultCallback != null) {
+            if (photo != null && photo.getBitmap() != null && resultCallback != null && isAdded() && imageViewsList != null) {
                 resultCallback.onBitmapWithExtrasReady(photo);
                 savePhotos();
             }
@@ -600,22 +600,21 @@ public class GalleryFormFragment extends Fragment implements View.OnClickListene
         for (int i = 0; i < items.size(); i++) {
 
             final int n = i;
-            // Stored item n goes to slot n with five slots, or slot n + 1 with three, matching the
-            // packed order.
-            final int position = imagesCount == 5 ? n : n + 1;
-            final ImageView imageView = imageViewsList.get(position);
 
             BitmapLoadTask task = new BitmapLoadTask(new BitmapListener() {
                 @Override
                 public void onBitmapReady(Bitmap bitmap) {
-                    // A null bitmap leaves its slot unset and uncounted.
+                    // A null bitmap is skipped and uncounted, and later photos take the next free
+                    // slot, so loaded photos stay packed even when an earlier item fails to load.
                     if (isAdded()) {
                         if (bitmap != null) {
+                            int position = imagesCount == 5 ? photoCount : photoCount + 1;
+                            ImageView imageView = imageViewsList.get(position);
                             SelectedPhoto selectedPhoto = (SelectedPhoto) imageView.getTag();
                             selectedPhoto.setSet(true);
                             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                            // Only the first stored item goes into the preview.
-                            if (n == 0) {
+                            // Only the first loaded photo goes into the preview.
+                            if (photoCount == 0) {
                                 imageView.setImageBitmap(bitmap);
                                 selectedPhoto.setInPreview(true);
                                 previewImage.setTag(position);
