@@ -43,7 +43,7 @@ public class BottomCropImageView extends ImageView
 
         // Source keeps the bottom viewHeight/scale rows. Example: drawable 100x200, view 100x100
         // gives scale 1 and rows 100–200.
-        RectF mSrcRect = new RectF(0, drawableHeight - viewHeight / scaleFactor, drawableWidth, drawableHeight);
+        RectF mSrcRect = new RectF(0, drawableHeight - viewHeight / scaleFactor, viewWidth / scaleFactor, drawableHeight);
         RectF mDstRect = new RectF(0, 0, viewWidth, viewHeight);
         matrix.setRectToRect(mSrcRect, mDstRect, Matrix.ScaleToFit.FILL);
         setImageMatrix(matrix);
