@@ -108,7 +108,7 @@ public class DamageEvaluationChooserView extends LinearLayout {
     }
 
     /**
-     * Shows pressed feedback on DOWN, before any click is confirmed. CANCEL repaints from the
+     * Shows pressed feedback on DOWN, before any click is confirmed. UP and CANCEL repaint from the
      * stored selection, and a completed click is repainted by onEvaluationOption().
      */
     @OnTouch({R.id.damage_evaluation_chooser_view_contract_service_button,
@@ -124,7 +124,7 @@ public class DamageEvaluationChooserView extends LinearLayout {
                 evalContractButton.setBackgroundResource(R.drawable.form_selection_button_left_normal);
                 evalCompanyButton.setBackgroundResource(R.drawable.form_selection_button_right_pressed);
             }
-        } else if (action == MotionEvent.ACTION_CANCEL) {
+        } else if (action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_UP) {
             updateBackgrounds();
         }
         // Returning false leaves the event to the button's own handling, which is what produces
