@@ -163,7 +163,8 @@ public class SecurityCodeInputView extends LinearLayout {
 
     @OnTextChanged(R.id.security_code_input_hidden_edit)
     protected void onTextChanged(CharSequence charSequence) {
-        // Each case writes only the newest character and blanks the boxes to its right. For
+        // Cases 1 to 3 write only the newest character and blank the boxes to its right; case 4
+        // fills every box, so a code entered at once shows in full. For
         // example, "12" sets box 2 to "2", clears boxes 3 and 4, and keeps box 1 as set earlier.
         // Lengths above four change nothing.
         int length = charSequence.length();
@@ -192,7 +193,9 @@ public class SecurityCodeInputView extends LinearLayout {
                 }
                 break;
             case 4:
-                inputList.get(3).setText(String.valueOf(charSequence.charAt(3)));
+                for (int i = 0; i < inputList.size(); ++i) {
+                    inputList.get(i).setText(String.valueOf(charSequence.charAt(i)));
+                }
                 if (callback != null) {
                     callback.onTextEntered(String.valueOf(charSequence));
                 }
