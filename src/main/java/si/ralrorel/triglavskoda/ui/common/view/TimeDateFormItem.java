@@ -162,6 +162,7 @@ public class TimeDateFormItem extends LinearLayout {
             timeErrorText.setText(R.string.validation_time_into_the_future);
             if (!timeErrorShown)
                 timeErrorText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.floating_label_in));
+            timeErrorShown = true;
             timeValid = false;
         } else {
             timeValid = true;
@@ -226,6 +227,8 @@ public class TimeDateFormItem extends LinearLayout {
 
                 calendar.set(Calendar.HOUR_OF_DAY, hour);
                 calendar.set(Calendar.MINUTE, minute);
+                calendar.set(Calendar.SECOND, 0);
+                calendar.set(Calendar.MILLISECOND, 0);
                 updateTimeView();
                 if (onTimeDateChangedListener != null) {
                     onTimeDateChangedListener.onTimeDateChanged(getSelectedTime(), true, dateSet);
