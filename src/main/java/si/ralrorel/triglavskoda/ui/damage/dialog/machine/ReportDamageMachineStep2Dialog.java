@@ -149,10 +149,6 @@ public class ReportDamageMachineStep2Dialog extends DialogFragment implements Da
         ViewValidationResult viewValidationResult = FormValidator.validateViews(viewsList);
 
         if (!viewValidationResult.isAreViewsValid()) {
-            AnimationHelper.smoothScrollTo(scrollView, viewsList.get(viewValidationResult.getFirstNonValidViewPosition())
-                                                                .getTop() - SCROLL_TO_VIEW_OFFEST);
-
-
             if (valid) {
                 AnimationHelper.smoothScrollTo(scrollView, viewsList.get(viewValidationResult.getFirstNonValidViewPosition())
                                                                     .getTop() - SCROLL_TO_VIEW_OFFEST);
