@@ -186,7 +186,7 @@ public class ReportAccidentInsuranceStep2Fragment extends BaseFragment {
         if (googleMap != null) {
             FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
             fragmentTransaction.remove(mapFragment);
-            fragmentTransaction.commit();
+            fragmentTransaction.commitAllowingStateLoss();
             googleMap = null;
         }
 
