@@ -114,16 +114,16 @@ public class ReportDamageBikeStep4Fragment extends BaseFragment {
         // This still runs when the office is missing, so invalid fields get marked as well.
         ViewValidationResult resultA = FormValidator.validateViews(viewsList);
 
+        // The title is reset to normal once the description is filled, so an earlier red does
+        // not linger.
+        if (FormValidator.isBlank(damageDescriptionEditText)) {
+            damageDescriptionTitleText.setTextColor(ContextCompat.getColor(getContext(), R.color.pinkishRed));
+        } else {
+            damageDescriptionTitleText.setTextColor(ContextCompat.getColor(getContext(), R.color.textPrimary));
+        }
+
         if (!resultA.isAreViewsValid()) {
             areViewsValid = false;
-
-            // The title is reset to normal once the description is filled, so an earlier red does
-            // not linger.
-            if (FormValidator.isBlank(damageDescriptionEditText)) {
-                damageDescriptionTitleText.setTextColor(ContextCompat.getColor(getContext(), R.color.pinkishRed));
-            } else {
-                damageDescriptionTitleText.setTextColor(ContextCompat.getColor(getContext(), R.color.textPrimary));
-            }
 
             if (shouldAnimateScroll) {
                 AnimationHelper.smoothScrollTo(scrollView, viewsList.get(resultA.getFirstNonValidViewPosition()).getTop() - 100);
