@@ -483,7 +483,9 @@ public class ReportDamageCarStep1Fragment extends BaseFragment implements CharSe
                         policyCheckInProgress = false;
                         policyDataFormItem.clearItems();
                         AnimationHelper.showFailure(identificationInlineErrorText, failureTypeEnum);
-                        activity.markPolicyDataLoaded();
+                        if (activity != null) {
+                            activity.markPolicyDataLoaded();
+                        }
                     }
 
                     @Override
@@ -493,7 +495,9 @@ public class ReportDamageCarStep1Fragment extends BaseFragment implements CharSe
                         policyDataLoaded = true;
                         checkPolicyButton.setBackgroundResource(R.drawable.button_regular_green);
 
-                        activity.markPolicyDataLoaded();
+                        if (activity != null) {
+                            activity.markPolicyDataLoaded();
+                        }
                         // A null failure type clears the inline error shown by an earlier failed
                         // check.
                         AnimationHelper.showFailure(identificationInlineErrorText, null);
