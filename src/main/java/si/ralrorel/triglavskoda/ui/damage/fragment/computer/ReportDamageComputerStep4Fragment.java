@@ -169,7 +169,7 @@ public class ReportDamageComputerStep4Fragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // Each time the page becomes visible, the phone and email saved in step 1 are copied into
         // the communication item, so changes made on step 1 show up here.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && communicationFormItem != null) {
             // Update communication view
             final FormItem phone = RealmController.get()
                     .getFormItem(ReportTypeEnum.COMPUTER, 1, R.id.form_item_contact_info_phone_edit_text);
