@@ -150,7 +150,7 @@ public class ReportDamageHouseStep4Fragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // Phone and email are read again from step 1 every time the page becomes visible, so edits
         // made there show up here.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && communicationFormItem != null) {
             FormItem reportMobile = RealmController.get().getFormItem(ReportTypeEnum.DAMAGE_HOME, 1, R.id.form_item_contact_info_phone_edit_text);
             communicationFormItem.setPhoneValue(reportMobile.getValue());
             FormItem reportEmail = RealmController.get().getFormItem(ReportTypeEnum.DAMAGE_HOME, 1, R.id.form_item_contact_info_email_edit_text);
