@@ -122,6 +122,12 @@ public class ReportDamageWorldHealthInsuranceStep2Fragment extends BaseFragment 
             // none was read.
             Log.e("MainActivity", "Error" + line, e1);
             e1.printStackTrace();
+        } finally {
+            try {
+                reader.close();
+            } catch (IOException e2) {
+                Log.e("MainActivity", "Error closing reader", e2);
+            }
         }
 
         // LinkedHashMap keeps file order. A repeated code keeps its first position but takes the
