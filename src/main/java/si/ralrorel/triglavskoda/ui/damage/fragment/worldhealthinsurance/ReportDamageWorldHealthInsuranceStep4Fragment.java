@@ -113,7 +113,7 @@ public class ReportDamageWorldHealthInsuranceStep4Fragment extends BaseFragment 
     public void setUserVisibleHint(boolean visible) {
         super.setUserVisibleHint(visible);
 
-        if (visible) {
+        if (visible && communicationFormItem != null) {
             FormItem phone = RealmController.get().getFormItem(ReportTypeEnum.HEALTH, 1, R.id.form_item_contact_info_phone_edit_text);
             communicationFormItem.setPhoneValue(phone.getValue());
             FormItem email = RealmController.get().getFormItem(ReportTypeEnum.HEALTH, 1, R.id.form_item_contact_info_email_edit_text);
