@@ -1,6 +1,7 @@
 package si.ralrorel.triglavskoda.ui.helper2;
 
 import android.content.Context;
+import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
@@ -75,7 +76,19 @@ public class ErrorDialogHelper {
 
         MaterialDialog.Builder dialogBuilder = buildErrorDialog(context, errorMessageResId);
         dialogBuilder.onNegative(wrapDismissListener(onConfirmListener));
-        dialogBuilder.show();
+        MaterialDialog dialog = dialogBuilder.show();
+        // The flag is also cleared when the dialog window goes away without its button, e.g. on
+        // activity destruction.
+        dialog.getWindow().getDecorView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                errorDialogShowing = false;
+            }
+        });
     }
 
 }
