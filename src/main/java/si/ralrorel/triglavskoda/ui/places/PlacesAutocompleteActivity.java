@@ -78,10 +78,13 @@ public class PlacesAutocompleteActivity extends BaseActivity implements PlaceLis
 
     private String preselectedAddress;
 
+    private String latestQuery;
+
     @OnTextChanged(R.id.places_autocomplete_search_edit_text)
     protected void onSearchInputChanged(CharSequence s) {
         // Emptied text clears the list. When offline, typing starts no search and the previous
         // results stay.
+        latestQuery = s.toString();
         if (s.length() > 0) {
             if (NetworkUtils.isNetworkAvailable(this)) {
                 searchPlaces(s);
@@ -101,6 +104,7 @@ public class PlacesAutocompleteActivity extends BaseActivity implements PlaceLis
     private void searchPlaces(CharSequence s) {
         // A fresh list per query, filled only when the response arrives.
         final List<AutocompletePrediction> predictions = new ArrayList<AutocompletePrediction>();
+        final String query = s.toString();
 
         // Create a new token for the autocomplete session.
         AutocompleteSessionToken token = AutocompleteSessionToken.newInstance();
@@ -116,6 +120,9 @@ public class PlacesAutocompleteActivity extends BaseActivity implements PlaceLis
         // Every text change sends its own request with its own session token. A failure is only
         // logged, and the shown results are left unchanged.
         placesClient.findAutocompletePredictions(request).addOnSuccessListener((response) -> {
+            if (mRecyclerView == null || !query.equals(latestQuery)) {
+                return;
+            }
             for (AutocompletePrediction prediction : response.getAutocompletePredictions()) {
                 Log.i(TAG, prediction.getPlaceId());
                 // Passing null as the style returns the primary text without highlight spans.
