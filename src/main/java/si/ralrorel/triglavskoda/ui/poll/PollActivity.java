@@ -122,6 +122,8 @@ public class PollActivity extends BaseActivity implements IntPairListener, Click
             if (viewPager.getCurrentItem() >= furthestPage) {
                 furthestPage = viewPager.getCurrentItem();
                 setNavButtons(false);
+            } else {
+                setNavButtons(true);
             }
         }
     }
