@@ -335,7 +335,7 @@ public class ReportDamageBurglaryStep2Fragment extends BaseFragment {
             FragmentManager fragmentManager = getChildFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.remove(mapFragment);
-            fragmentTransaction.commit();
+            fragmentTransaction.commitAllowingStateLoss();
             googleMap = null;
         }
 
