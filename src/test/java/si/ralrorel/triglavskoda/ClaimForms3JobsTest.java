@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import si.ralrorel.triglavskoda.ui.common.view.DateFromToFormItem;
 import si.ralrorel.triglavskoda.ui.damage.ReportAccidentInsuranceActivity;
@@ -248,5 +249,19 @@ public class ClaimForms3JobsTest extends ClaimFormTestBase {
 
     private String tripDate(View s2, int id) {
         return ((TextView) s2.findViewById(id)).getText().toString();
+    }
+
+    /** Back on the first step closes the accident and the burglary form, the map of step 2 going with it. */
+    @Test
+    public void backOnStepOneClosesTheAccidentAndBurglaryForms() {
+        ActivityController<ReportAccidentInsuranceActivity> accident = openForm(R.id.report_accident_insurance_button, ReportAccidentInsuranceActivity.class);
+        click(accident.get().findViewById(R.id.navigation_button_left_button));
+        assertTrue(accident.get().isFinishing());
+        accident.pause().stop().destroy();
+
+        ActivityController<ReportDamageBurglaryActivity> burglary = openForm(R.id.report_damage_burglary_button, ReportDamageBurglaryActivity.class);
+        click(burglary.get().findViewById(R.id.navigation_button_left_button));
+        assertTrue(burglary.get().isFinishing());
+        burglary.pause().stop().destroy();
     }
 }
