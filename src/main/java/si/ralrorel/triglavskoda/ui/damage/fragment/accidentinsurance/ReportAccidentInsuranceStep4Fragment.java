@@ -160,7 +160,7 @@ public class ReportAccidentInsuranceStep4Fragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // Phone and email are read from the step 1 entries each time the page becomes visible, so
         // changes made on step 1 show up here.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && communicationFormItem != null) {
             // Restore phone and email field
             FormItem formItem = RealmController.get().getFormItem(ReportTypeEnum.ACCIDENT_INSURANCE, 1, R.id.form_item_contact_info_phone_edit_text);
             communicationFormItem.setPhoneValue(formItem.getValue());

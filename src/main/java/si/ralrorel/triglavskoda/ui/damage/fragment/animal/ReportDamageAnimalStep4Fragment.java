@@ -153,7 +153,7 @@ public class ReportDamageAnimalStep4Fragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        if (isVisibleToUser) {
+        if (isVisibleToUser && communicationFormItem != null) {
             FormItem phoneItem = RealmController.get().getFormItem(reportType, 1, R.id.form_item_contact_info_phone_edit_text);
             communicationFormItem.setPhoneValue(phoneItem.getValue());
 

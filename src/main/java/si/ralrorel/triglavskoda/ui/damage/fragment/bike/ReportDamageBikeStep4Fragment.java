@@ -289,7 +289,7 @@ public class ReportDamageBikeStep4Fragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        if (isVisibleToUser) {
+        if (isVisibleToUser && communicationFormItem != null) {
             // Phone and email come from step 1. They are re-read each time this page becomes
             // visible, so edits made on step 1 show up here.
             FormItem formItem = RealmController.get().getFormItem(ReportTypeEnum.DAMAGE_BIKE, 1, R.id.form_item_contact_info_phone_edit_text);

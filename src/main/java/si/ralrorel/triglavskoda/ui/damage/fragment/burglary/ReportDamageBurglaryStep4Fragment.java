@@ -163,7 +163,7 @@ public class ReportDamageBurglaryStep4Fragment extends BaseFragment {
 
         // Copies the phone and email saved on step 1 each time this page becomes visible, so edits
         // made there appear here.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && communicationFormItem != null) {
             FormItem phoneFormItem = RealmController.get().getFormItem(reportType, 1, R.id.form_item_contact_info_phone_edit_text);
             communicationFormItem.setPhoneValue(phoneFormItem.getValue());
 

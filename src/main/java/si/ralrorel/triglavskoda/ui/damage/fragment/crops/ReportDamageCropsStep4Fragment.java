@@ -164,7 +164,7 @@ public class ReportDamageCropsStep4Fragment extends BaseFragment {
 
         // Phone and email are copied from the step 1 items every time the page becomes visible, so
         // edits made in step 1 show up here.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && communicationFormItem != null) {
             // Set PhoneNumber.
             FormItem phoneItem = RealmController.get().getFormItem(BaseFragment.reportType, 1, R.id.form_item_contact_info_phone_edit_text);
             communicationFormItem.setPhoneValue(phoneItem.getValue());

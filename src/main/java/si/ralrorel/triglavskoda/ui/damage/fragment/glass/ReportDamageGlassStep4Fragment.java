@@ -180,7 +180,7 @@ public class ReportDamageGlassStep4Fragment extends BaseFragment {
 
         // Phone and email are copied from step 1 each time this page becomes visible, so edits
         // made on that page show up here.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && communicationFormItem != null) {
             FormItem contactInfoPhoneFormItem = RealmController.get().getFormItem(reportType, 1, R.id.form_item_contact_info_phone_edit_text);
             communicationFormItem.setPhoneValue(contactInfoPhoneFormItem.getValue());
 

@@ -161,7 +161,7 @@ public class ReportDamageMachineStep4Fragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && communicationFormItem != null) {
             //COMMUNICATION
             FormItem phoneFormItem = RealmController.get().getFormItem(reportType, 1, R.id.form_item_contact_info_phone_edit_text);
             communicationFormItem.setPhoneValue(phoneFormItem.getValue());

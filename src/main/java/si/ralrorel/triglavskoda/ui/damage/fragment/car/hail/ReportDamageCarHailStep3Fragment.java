@@ -159,7 +159,7 @@ public class ReportDamageCarHailStep3Fragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        if (isVisibleToUser) {
+        if (isVisibleToUser && communicationFormItem != null) {
             // reload phone and email in case they were changed
             FormItem phoneFormItem = RealmController.get().getFormItem(ReportTypeEnum.DAMAGE_CAR, 1, R.id.form_item_contact_info_phone_edit_text);
             communicationFormItem.setPhoneValue(phoneFormItem.getValue());

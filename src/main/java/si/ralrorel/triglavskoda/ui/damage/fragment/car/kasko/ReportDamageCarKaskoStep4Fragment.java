@@ -171,7 +171,7 @@ public class ReportDamageCarKaskoStep4Fragment extends BaseFragment implements O
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        if (isVisibleToUser) {
+        if (isVisibleToUser && communicationFormItem != null) {
             FormItem formItem = RealmController.get().getFormItem(ReportTypeEnum.DAMAGE_CAR, 1, R.id.form_item_contact_info_phone_edit_text);
             communicationFormItem.setPhoneValue(formItem.getValue());
 
