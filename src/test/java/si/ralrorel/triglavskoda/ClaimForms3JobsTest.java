@@ -52,21 +52,7 @@ public class ClaimForms3JobsTest extends ClaimFormTestBase {
         next(form);
         assertEquals(0, currentStep(form));
         identify(form, s1, "4201000201", "Novak");
-        next(form);
-
-        View s2 = step(form, ReportDamageHouseStep2Fragment.class);
-        click(s2.findViewById(R.id.damage_value_view_range_button));
-        timeAndDate(form, s2.findViewById(R.id.report_damage_house_step2_time_date_item));
-        choose(form, s2.findViewById(R.id.report_damage_house_step2_cause_dropdown), 1);
-        type(s2, R.id.location_with_maps_location_edit, "Dunajska cesta 50, Ljubljana");
-        write(s2, R.id.form_item_accident_description_edit_text, "Poplava v kopalnici");
-        write(s2, R.id.form_item_damaged_item_description_edit_text, "Pralni stroj");
-        next(form);
-
-        View s3 = step(form, ReportDamageHouseStep3Fragment.class);
-        bank(s3, R.id.report_damage_house_step3_bank_account, "SI56191000000123438");
-        type(s3, R.id.report_damage_house_step3_bank_name_edit_text, "NLB");
-        next(form);
+        houseStepsTwoAndThree(form);
 
         // The house form needs a photo (of the house number) before it is sent.
         next(form);
@@ -263,5 +249,36 @@ public class ClaimForms3JobsTest extends ClaimFormTestBase {
         click(burglary.get().findViewById(R.id.navigation_button_left_button));
         assertTrue(burglary.get().isFinishing());
         burglary.pause().stop().destroy();
+    }
+
+    /** Turning the phone on the last step of the house form builds the form again, its steps all there. */
+    @Test
+    public void turningThePhoneOnTheLastHouseStepBuildsTheFormAgain() {
+        ActivityController<ReportDamageHouseActivity> controller = openForm(R.id.report_damage_home_button, ReportDamageHouseActivity.class);
+        identify(controller.get(), step(controller.get(), ReportDamageHouseStep1Fragment.class), "4201000201", "Novak");
+        houseStepsTwoAndThree(controller.get());
+        assertEquals(3, currentStep(controller.get()));
+
+        controller.recreate();
+        FragmentActivity turned = controller.get();
+        runUntil(() -> turned.findViewById(R.id.report_form_overlay_view).getVisibility() == View.GONE);
+        assertNotNull(step(turned, ReportDamageHouseStep4Fragment.class));
+    }
+
+    private void houseStepsTwoAndThree(FragmentActivity form) {
+        next(form);
+        View s2 = step(form, ReportDamageHouseStep2Fragment.class);
+        click(s2.findViewById(R.id.damage_value_view_range_button));
+        timeAndDate(form, s2.findViewById(R.id.report_damage_house_step2_time_date_item));
+        choose(form, s2.findViewById(R.id.report_damage_house_step2_cause_dropdown), 1);
+        type(s2, R.id.location_with_maps_location_edit, "Dunajska cesta 50, Ljubljana");
+        write(s2, R.id.form_item_accident_description_edit_text, "Poplava v kopalnici");
+        write(s2, R.id.form_item_damaged_item_description_edit_text, "Pralni stroj");
+        next(form);
+
+        View s3 = step(form, ReportDamageHouseStep3Fragment.class);
+        bank(s3, R.id.report_damage_house_step3_bank_account, "SI56191000000123438");
+        type(s3, R.id.report_damage_house_step3_bank_name_edit_text, "NLB");
+        next(form);
     }
 }
