@@ -514,4 +514,19 @@ public class ClaimForms1JobsTest extends ClaimFormTestBase {
     private String label(View step, int id) {
         return ((TextView) step.findViewById(id).findViewById(R.id.view_floating_edit_text_floating_text)).getText().toString();
     }
+
+    /** A policy check still on its way when the user leaves the car form ends quietly, its answer stored. */
+    @Test
+    public void leavingTheCarFormWhileThePolicyIsCheckedEndsQuietly() {
+        ActivityController<ReportDamageCarActivity> controller = openForm(R.id.report_damage_car_button, ReportDamageCarActivity.class);
+        View s1 = step(controller.get(), ReportDamageCarStep1Fragment.class);
+        type(s1, R.id.form_item_identification_info_policy_id_edit_text, "4209000001");
+        type(s1, R.id.form_item_identification_info_name_edit_text, "Kranjc");
+        assertTrue(s1.findViewById(R.id.form_item_identification_info_check_policy_button).performClick());
+        assertTrue(controller.get().findViewById(R.id.navigation_button_left_button).performClick());
+        controller.pause().stop().destroy();
+        runUntil(() -> RealmController.get().getFormItem(ReportTypeEnum.DAMAGE_CAR, 1, R.id.form_item_identification_info_policy_dropdown)
+                .getSelectedPolicy() != null);
+        idle();
+    }
 }
