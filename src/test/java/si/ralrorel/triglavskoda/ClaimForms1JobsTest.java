@@ -529,4 +529,26 @@ public class ClaimForms1JobsTest extends ClaimFormTestBase {
                 .getSelectedPolicy() != null);
         idle();
     }
+
+    /** A saved photo whose file is gone leaves no gap when the draft is opened again, and the next photo keeps the rest. */
+    @Test
+    public void aSavedPhotoWhoseFileIsGoneLeavesNoGapAndTheNextPhotoKeepsTheRest() throws Exception {
+        ReportDamageActivity chooser = Robolectric.buildActivity(ReportDamageActivity.class).setup().get();
+        ActivityController<ReportDamageBikeActivity> first = openForm(chooser, R.id.report_damage_bike_button, ReportDamageBikeActivity.class);
+        View s4 = step(first.get(), ReportDamageBikeStep4Fragment.class);
+        photo(first.get(), s4, null);
+        photo(first.get(), s4, Uri.parse("content://media/external/images/media/7"));
+        List<BitmapWithExtras> saved = RealmController.get().getGalleryFormItem(ReportTypeEnum.DAMAGE_BIKE, 4);
+        String kept = saved.get(1).getPath();
+        assertTrue(new File(saved.get(0).getPath()).delete());
+        first.pause().stop().destroy();
+
+        ReportDamageBikeActivity again = openForm(chooser, R.id.report_damage_bike_button, ReportDamageBikeActivity.class).get();
+        View r4 = step(again, ReportDamageBikeStep4Fragment.class);
+        runUntil(() -> r4.findViewById(R.id.form_item_gallery_preview_frame_layout).getVisibility() == View.VISIBLE);
+        photo(again, r4, null);
+        List<BitmapWithExtras> now = RealmController.get().getGalleryFormItem(ReportTypeEnum.DAMAGE_BIKE, 4);
+        assertEquals(2, now.size());
+        assertEquals(kept, now.get(0).getPath());
+    }
 }
