@@ -154,6 +154,16 @@ public class B2cJobsTest extends AppTestBase {
         assertNull(RealmController.get().getUser());
     }
 
+    @Test
+    public void passwordResetOfAnAccountTheServerDoesNotKnowShowsTheErrorWithoutTheLoading() {
+        System.setProperty(PublicClientApplication.FORGOT_PASSWORD_PROPERTY, "nobody@example.si");
+        System.setProperty(PublicClientApplication.ACCOUNT_PROPERTY, "nobody@example.si");
+        DashboardActivity dashboard = loginFromMessage();
+        runUntil(() -> errorText(dashboard) != null);
+        assertEquals(dashboard.getString(R.string.general_unauthorized_error), errorText(dashboard));
+        assertNull(dashboard.getSupportFragmentManager().findFragmentByTag("loadingDialogFragment"));
+    }
+
     /** Interactive sign-in from the dashboard's login message, then the new PIN, back to the dashboard. */
     private void b2cSignIn(String email, String code) {
         System.setProperty(PublicClientApplication.ACCOUNT_PROPERTY, email);
