@@ -290,6 +290,32 @@ public class HistoryJobsTest extends AppTestBase {
                 "{\"reportId\":1002,\"question1Answer\":\"NO\",\"question2Answer\":\"YES\",\"question3Answer\":\"NO\",\"question4Answer\":\"YES\""));
     }
 
+    /** Answering the first question again after going back offers back, not cancel, on the next page. */
+    @Test
+    public void answeringAgainAfterGoingBackOffersBackAndNext() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InitialPollActivity.class)
+                .putExtra("si.ralrorel.triglavskoda.ReportId", 1002).putExtra("si.ralrorel.triglavskoda.ReportFormType", ReportTypeApiEnum.ASSISTANCE);
+        InitialPollActivity initial = Robolectric.buildActivity(InitialPollActivity.class, intent).setup().get();
+        initial.findViewById(R.id.poll_no_button).performClick();
+        PollActivity poll = next(initial, PollActivity.class);
+        ViewPager pager = poll.findViewById(R.id.poll_view_pager);
+        List<Fragment> pages = poll.getSupportFragmentManager().getFragments();
+        pages.removeIf(f -> !(f instanceof PollStepFragment));
+        for (int page = 0; page < 2; page++) {
+            int current = page;
+            runUntil(() -> pager.getCurrentItem() == current);
+            pages.get(page).getView().findViewById(R.id.poll_yes_button).performClick();
+        }
+        runUntil(() -> pager.getCurrentItem() == 2);
+        poll.findViewById(R.id.navigation_button_left_button).performClick();
+        poll.findViewById(R.id.navigation_button_left_button).performClick();
+        runUntil(() -> pager.getCurrentItem() == 0);
+        pages.get(0).getView().findViewById(R.id.poll_no_button).performClick();
+        runUntil(() -> pager.getCurrentItem() == 1);
+        assertEquals("Nazaj", ((TextView) poll.findViewById(R.id.navigation_button_left_button)).getText().toString());
+        assertEquals("Naprej", ((TextView) poll.findViewById(R.id.navigation_button_right_button)).getText().toString());
+    }
+
     @Test
     public void pushMessagesShowANoticeOnlyForASignedInUserAndAReport() {
         MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
