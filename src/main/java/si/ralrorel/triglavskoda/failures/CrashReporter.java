@@ -5,7 +5,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 public class CrashReporter {
     public static void recordFailure(RequestType requestType) {
         // Passing null produces, for example, "PROFILE failed with no message."
-        recordException2(requestType, null);
+        recordException(requestType, null);
     }
 
     public static void recordResponseCodeFailure(RequestType requestType, int code) {
@@ -14,7 +14,7 @@ public class CrashReporter {
         FirebaseCrashlytics.getInstance().recordException(new RequestException(message));
     }
 
-    public static void recordException2(RequestType requestType, Throwable t) {
+    public static void recordException(RequestType requestType, Throwable t) {
         String message = requestType.name();
         // A Throwable with a null message falls through to the "no message" text.
         if (t != null && t.getMessage() != null)

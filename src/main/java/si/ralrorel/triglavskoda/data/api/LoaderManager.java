@@ -87,7 +87,7 @@ public class LoaderManager {
 
                 @Override
                 public void onFailure(Call<AccessToken> call, Throwable t) {
-                    CrashReporter.recordException2(RequestType.ACCESS_TOKEN, t);
+                    CrashReporter.recordException(RequestType.ACCESS_TOKEN, t);
                     if (callback != null) {
                         callback.onLoadFailure(isHttpWebLoginNeededError(t) ? FailureTypeEnum.WEB_LOGIN_NEEDED : FailureTypeEnum.REQUEST_ERROR);
                     }
@@ -146,7 +146,7 @@ public class LoaderManager {
 
                     @Override
                     public void onFailure(Call<ProfileResponse> call, Throwable t) {
-                        CrashReporter.recordException2(RequestType.PROFILE, t);
+                        CrashReporter.recordException(RequestType.PROFILE, t);
                         if (callback != null) {
                             callback.onLoadFailure(isHttpWebLoginNeededError(t) ? FailureTypeEnum.WEB_LOGIN_NEEDED : FailureTypeEnum.REQUEST_ERROR);
                         }
@@ -191,7 +191,7 @@ public class LoaderManager {
 
                 @Override
                 public void onFailure(Call<PolicyDataResponse> call, Throwable t) {
-                    CrashReporter.recordException2(RequestType.POLICY_DETAILS, t);
+                    CrashReporter.recordException(RequestType.POLICY_DETAILS, t);
                     if (callback != null) {
                         callback.onLoadFailure(FailureTypeEnum.REQUEST_ERROR);
                     }
@@ -228,7 +228,7 @@ public class LoaderManager {
 
                 @Override
                 public void onFailure(Call<ReportCodesResponse> call, Throwable t) {
-                    CrashReporter.recordException2(RequestType.CODES, t);
+                    CrashReporter.recordException(RequestType.CODES, t);
                     if (callback != null) {
                         callback.onLoadFailure(FailureTypeEnum.REQUEST_ERROR);
                     }
@@ -349,7 +349,7 @@ public class LoaderManager {
 
                 @Override
                 public void onFailure(Call<Attachment> call, Throwable t) {
-                    CrashReporter.recordException2(RequestType.REPORT_ATTACHMENTS, t);
+                    CrashReporter.recordException(RequestType.REPORT_ATTACHMENTS, t);
                     if (callback != null) {
                         callback.onLoadFailure(isHttpWebLoginNeededError(t) ? FailureTypeEnum.WEB_LOGIN_NEEDED : FailureTypeEnum.REQUEST_ERROR);
                     }
@@ -381,7 +381,7 @@ public class LoaderManager {
 
                 @Override
                 public void onFailure(Call<ReportDetailsResponse> call, Throwable t) {
-                    CrashReporter.recordException2(RequestType.REPORT_DETAILS, t);
+                    CrashReporter.recordException(RequestType.REPORT_DETAILS, t);
                     if (callback != null) {
                         callback.onLoadFailure(isHttpWebLoginNeededError(t) ? FailureTypeEnum.WEB_LOGIN_NEEDED : FailureTypeEnum.REQUEST_ERROR);
                     }
@@ -484,7 +484,7 @@ public class LoaderManager {
 
             @Override
             public void onFailure(Call<ReportsResponse> call, Throwable t) {
-                CrashReporter.recordException2(RequestType.REPORTS_SIGNED, t);
+                CrashReporter.recordException(RequestType.REPORTS_SIGNED, t);
                 if (callback != null) {
                     callback.onLoadReportsFailure(FailureTypeEnum.REQUEST_ERROR);
                 }
@@ -514,7 +514,7 @@ public class LoaderManager {
 
                 @Override
                 public void onFailure(Call<ReportsResponse> call, Throwable t) {
-                    CrashReporter.recordException2(RequestType.REPORTS_GUEST, t);
+                    CrashReporter.recordException(RequestType.REPORTS_GUEST, t);
                     if (callback != null) {
                         callback.onLoadReportsFailure(FailureTypeEnum.REQUEST_ERROR);
                     }
@@ -566,7 +566,7 @@ public class LoaderManager {
 
                             @Override
                             public void onFailure(Call<AccessToken> call, Throwable t) {
-                                CrashReporter.recordException2(RequestType.REFRESH_TOKEN, t);
+                                CrashReporter.recordException(RequestType.REFRESH_TOKEN, t);
                                 if (callback != null) {
                                     callback.onLoadFailure(isHttpWebLoginNeededError(t) ? FailureTypeEnum.WEB_LOGIN_NEEDED : FailureTypeEnum.REQUEST_ERROR);
                                 }
@@ -602,7 +602,7 @@ public class LoaderManager {
 
             @Override
             public void onFailure(Call<InsertAssistanceProxyResponse> call, Throwable t) {
-                CrashReporter.recordException2(RequestType.SEND_ASSISTANCE_DATA, t);
+                CrashReporter.recordException(RequestType.SEND_ASSISTANCE_DATA, t);
                 if (callback != null) {
                     callback.onLoadFailure(FailureTypeEnum.REQUEST_ERROR);
                 }
@@ -647,7 +647,7 @@ public class LoaderManager {
 
             @Override
             public void onFailure(Call<InsertClaimProxyResponse> call, Throwable t) {
-                CrashReporter.recordException2(RequestType.SEND_CLAIM_DATA, t);
+                CrashReporter.recordException(RequestType.SEND_CLAIM_DATA, t);
                 if (callback != null) {
                     callback.onLoadFailure(FailureTypeEnum.REQUEST_ERROR);
                 }
@@ -692,7 +692,7 @@ public class LoaderManager {
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
-                CrashReporter.recordException2(RequestType.DELETE_PUSH, t);
+                CrashReporter.recordException(RequestType.DELETE_PUSH, t);
                 if (callback != null) {
                     callback.onLoadFailure(FailureTypeEnum.REQUEST_ERROR);
                 }
@@ -759,7 +759,7 @@ public class LoaderManager {
 
                 @Override
                 public void onFailure(Call<Void> call, Throwable t) {
-                    CrashReporter.recordException2(RequestType.SEND_PUSH, t);
+                    CrashReporter.recordException(RequestType.SEND_PUSH, t);
                     if (callback != null) {
                         callback.onLoadFailure(FailureTypeEnum.REQUEST_ERROR);
                     }
@@ -806,7 +806,7 @@ public class LoaderManager {
 
             @Override
             public void onFailure(Call<List<String>> call, Throwable t) {
-                CrashReporter.recordException2(RequestType.REPORTS_ACQUIRE, t);
+                CrashReporter.recordException(RequestType.REPORTS_ACQUIRE, t);
             }
         });
     }
@@ -831,7 +831,7 @@ public class LoaderManager {
 
                 @Override
                 public void onFailure(Call<GetOfficesResponse> call, Throwable t) {
-                    CrashReporter.recordException2(RequestType.CLAIM_OFFICES, t);
+                    CrashReporter.recordException(RequestType.CLAIM_OFFICES, t);
                     if (callback != null) {
                         callback.onLoadFailure(isHttpWebLoginNeededError(t) ? FailureTypeEnum.WEB_LOGIN_NEEDED : FailureTypeEnum.REQUEST_ERROR);
                     }
@@ -867,7 +867,7 @@ public class LoaderManager {
 
             @Override
             public void onFailure(Call<GetOfficesResponse> call, Throwable t) {
-                CrashReporter.recordException2(RequestType.OFFICES, t);
+                CrashReporter.recordException(RequestType.OFFICES, t);
                 if (callback != null) {
                     callback.onLoadFailure(isHttpWebLoginNeededError(t) ? FailureTypeEnum.WEB_LOGIN_NEEDED : FailureTypeEnum.REQUEST_ERROR);
                 }
@@ -877,7 +877,7 @@ public class LoaderManager {
 
     public static rx.functions.Action1<Throwable> getSimpleThrowableCallback(final RequestType requestType, final BaseResponseCallback callback) {
         return throwable -> {
-            CrashReporter.recordException2(requestType, throwable);
+            CrashReporter.recordException(requestType, throwable);
             ApiUtils.handleErrorCallback(throwable, callback);
         };
     }

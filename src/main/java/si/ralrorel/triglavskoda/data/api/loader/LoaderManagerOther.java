@@ -63,7 +63,7 @@ public class LoaderManagerOther {
                     public void onFailure(Call<UserStatus> call, Throwable t) {
                         // Transport failures are logged under the PROFILE request type before the
                         // callback hears of them.
-                        CrashReporter.recordException2(RequestType.PROFILE, t);
+                        CrashReporter.recordException(RequestType.PROFILE, t);
                         if (callback != null)
                             callback.onLoadFailure(FailureTypeEnum.REQUEST_ERROR);
                     }

@@ -128,7 +128,7 @@ public class ApiUtils {
      * The exception is recorded before classification, even when callback is null.
      */
     public static void handleErrorCallback(RequestType requestType, Throwable e, BaseResponseCallback callback) {
-        CrashReporter.recordException2(requestType, e);
+        CrashReporter.recordException(requestType, e);
         handleErrorCallback(e, callback);
     }
 }
