@@ -142,13 +142,13 @@ public class AppOpenedActivity extends BaseActivity implements AppUpdateChecker.
 			// follows. Otherwise a stored B2C user is logged out and SplashActivity follows.
 			if (AppUpdateChecker.configureApiAuthorization()) {
 				if (user != null && !user.isB2cAccount()) {
-					logoutUser2(false);
+					logoutUser(false);
 				}
 
 				intent = new Intent(this, AdSplashActivity.class);
 			} else {
 				if (user != null && user.isB2cAccount()) {
-					logoutUser2(false);
+					logoutUser(false);
 				}
 
 				intent = new Intent(this, SplashActivity.class);

@@ -178,7 +178,7 @@ public class BaseActivity extends AppCompatActivity {
                 R.string.general_ok, new OnAlertCallback() {
                     @Override
                     public void onClose() {
-                        logoutUser2(true);
+                        logoutUser(true);
                     }
                 });
     }
@@ -482,7 +482,7 @@ public class BaseActivity extends AppCompatActivity {
         errorDialog.setLogoutListener(new ConfirmListener() {
             @Override
             public void onConfirmed() {
-                logoutUser2(true);
+                logoutUser(true);
             }
         });
 
@@ -559,7 +559,7 @@ public class BaseActivity extends AppCompatActivity {
      * the verification page's query string.
      */
     private void openSecondaryVerification(String jwtToken, DialogInterface dialogInterface) {
-        logoutUser2(false);
+        logoutUser(false);
 
         String weblogin = "https://login.insurer.example/WebLogin/dodatna-preveritev?zeton=" + jwtToken + "&mobile=true";
         openUrl(weblogin);
@@ -580,7 +580,7 @@ public class BaseActivity extends AppCompatActivity {
      * The dashboard is started first, then the browser opens on top of it.
      */
     private void openWebLogin(DialogInterface dialogInterface) {
-        logoutUser2(true);
+        logoutUser(true);
 
         String weblogin = "https://login.insurer.example/WebLogin";
         openUrl(weblogin);
@@ -595,7 +595,7 @@ public class BaseActivity extends AppCompatActivity {
         new android.os.Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                logoutUser2(true);
+                logoutUser(true);
             }
         }, 150);
     }
@@ -606,7 +606,7 @@ public class BaseActivity extends AppCompatActivity {
      * asynchronously with no result checked, so local cleanup does not wait for them. Every report
      * type's data and cached gallery images are cleared, not only the one in use.
      */
-    public void logoutUser2(boolean goToDashboard) {
+    public void logoutUser(boolean goToDashboard) {
         LoaderManager.deletePushNotificationsSettings(this, null);
 
         RealmController realmController = new RealmController();
@@ -1580,7 +1580,7 @@ public class BaseActivity extends AppCompatActivity {
                 if (exception instanceof MsalClientException) {
                 } else if (exception instanceof MsalServiceException) {
                 } else if (exception instanceof MsalUiRequiredException) {
-                    logoutUser2(false);
+                    logoutUser(false);
 
                     acquireTokenSignUp(new BaseResponseCallback() {
                         @Override
@@ -1657,7 +1657,7 @@ public class BaseActivity extends AppCompatActivity {
                                 R.string.general_next, new OnAlertCallback() {
                                     @Override
                                     public void onClose() {
-                                        logoutUser2(false);
+                                        logoutUser(false);
 
                                         String weblogin = "https://login.insurer.example/WebLogin/dodatna-preveritev?zeton="
                                                 + jwtToken + "&mobile=true";
@@ -1708,7 +1708,7 @@ public class BaseActivity extends AppCompatActivity {
                                 R.string.general_next, new OnAlertCallback() {
                                     @Override
                                     public void onClose() {
-                                        logoutUser2(true);
+                                        logoutUser(true);
 
                                         String weblogin = "https://login.insurer.example/WebLogin";
                                         openUrl(weblogin);

@@ -151,14 +151,14 @@ public class DashboardActivity extends BaseActivity {
         if (AppUpdateChecker.configureApiAuthorization()) {
             // if user is not a b2c user, logout
             if (user != null && !user.isB2cAccount()) {
-                logoutUser2(false);
+                logoutUser(false);
             }
 
             acquireTokenSignUp(null);
         } else {
             // if user is b2c user, logout
             if (user != null && user.isB2cAccount()) {
-                logoutUser2(false);
+                logoutUser(false);
             }
 
             startWithTransition(new Intent(this, LoginActivity.class), ActivityTransitionType.SLIDE_BOTTOM);

@@ -418,7 +418,7 @@ public class LoginSecurityActivity extends BaseActivity implements StringListene
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            logoutUser2(false);
+                            logoutUser(false);
                         }
                     }, 100);
                     setErrorDialogDismissListener(new DialogInterface.OnDismissListener() {

@@ -152,7 +152,7 @@ public class SplashActivity extends BaseActivity implements AppUpdateChecker.Upd
                         finish();
                         break;
                     case UNAUTHORIZED:
-                        logoutUser2(false);
+                        logoutUser(false);
                         Intent i = new Intent(SplashActivity.this, DashboardActivity.class);
                         i.putExtra("si.ralrorel.triglavskoda.ShowLoginMessage", true);
                         startActivity(i);

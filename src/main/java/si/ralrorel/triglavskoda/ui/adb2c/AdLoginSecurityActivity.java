@@ -440,7 +440,7 @@ public class AdLoginSecurityActivity extends BaseActivity implements
                     {
                         @Override
                         public void run() {
-                            logoutUser2(false);
+                            logoutUser(false);
                         }
                     }, 100);
                     setErrorDialogDismissListener(new DialogInterface.OnDismissListener()
