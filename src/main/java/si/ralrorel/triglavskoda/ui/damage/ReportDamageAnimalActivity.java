@@ -86,7 +86,7 @@ public class ReportDamageAnimalActivity extends LocationTrackingActivity impleme
 
     private void setupPager() {
 
-        // The form counts as not loaded until onClick2 sets policyDataPending back to true.
+        // The form counts as not loaded until onClick sets policyDataPending back to true.
         policyDataPending = false;
 
         stepAdapter = new DamageFragmentPagerAdapter(getSupportFragmentManager(), this);
@@ -141,7 +141,7 @@ public class ReportDamageAnimalActivity extends LocationTrackingActivity impleme
     }
 
     @Override
-    public void onClick2() {
+    public void onClick() {
         policyDataPending = true;
         checkLoadingFinished();
         setSubtitle2(getString(readOnly ? R.string.form_type_animal_social : R.string.form_type_animal));

@@ -84,7 +84,7 @@ public class ReportDamageCropsActivity extends LocationTrackingActivity implemen
     }
 
     private void setupPager() {
-        // Cleared before the pager is built. onClick2 sets it to true again.
+        // Cleared before the pager is built. onClick sets it to true again.
         policyDataPending = false;
         pagerAdapter = new DamageFragmentPagerAdapter(getSupportFragmentManager(), this);
         fragments = new ArrayList<>();
@@ -326,7 +326,7 @@ public class ReportDamageCropsActivity extends LocationTrackingActivity implemen
     }
 
     @Override
-    public void onClick2() {
+    public void onClick() {
         // Set before checkLoadingFinished so that call sees the pending state.
         policyDataPending = true;
         checkLoadingFinished();

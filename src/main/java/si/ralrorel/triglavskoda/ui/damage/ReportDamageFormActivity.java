@@ -145,7 +145,7 @@ public abstract class ReportDamageFormActivity extends LocationTrackingActivity 
     }
 
     @Override
-    public void onClick2() {
+    public void onClick() {
         policyDataPending = true;
         checkLoadingFinished();
         setSubtitle2(getString(subtitleResId()));

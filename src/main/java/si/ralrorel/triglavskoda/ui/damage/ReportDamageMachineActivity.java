@@ -80,7 +80,7 @@ public class ReportDamageMachineActivity extends LocationTrackingActivity implem
     }
 
     /**
-     * Resets policyDataPending to false. onClick2 sets it back to true before calling
+     * Resets policyDataPending to false. onClick sets it back to true before calling
      * checkLoadingFinished.
      */
     private void setupPages() {
@@ -134,7 +134,7 @@ public class ReportDamageMachineActivity extends LocationTrackingActivity implem
     }
 
     @Override
-    public void onClick2() {
+    public void onClick() {
         policyDataPending = true;
         checkLoadingFinished();
         setSubtitle2(getString(R.string.form_type_machine));

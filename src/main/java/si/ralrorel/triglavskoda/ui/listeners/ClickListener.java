@@ -5,6 +5,6 @@ public interface ClickListener {
     /**
      * A callback for a click that carries no view or data.
      */
-    void onClick2();
+    void onClick();
 
 }

@@ -141,7 +141,7 @@ public class PollActivity extends BaseActivity implements IntPairListener, Click
     }
 
     /**
-     * Page index i holds question i + 2. The loading indicator stays visible until onClick2 hides
+     * Page index i holds question i + 2. The loading indicator stays visible until onClick hides
      * it.
      */
     private void setupViewPager() {
@@ -256,7 +256,7 @@ public class PollActivity extends BaseActivity implements IntPairListener, Click
     }
 
     @Override
-    public void onClick2() {
+    public void onClick() {
         // Hides the loading indicator shown in setupViewPager.
         hideLoading();
     }
