@@ -681,7 +681,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * One listener serves both buttons. The left button calls onCancel2, and any other view calls
+     * One listener serves both buttons. The left button calls onCancel, and any other view calls
      * onAccept. acceptCancelListener may be null.
      */
     public void showTwoNavigationButtons(int textResIdLeft, int textResIdRight, final AcceptCancelListener acceptCancelListener) {
@@ -698,7 +698,7 @@ public class BaseActivity extends AppCompatActivity {
 
                 if (v.getId() == navigationLeftButton.getId()) {
                     if (acceptCancelListener != null) {
-                        acceptCancelListener.onCancel2();
+                        acceptCancelListener.onCancel();
                     }
                 } else {
                     if (acceptCancelListener != null) {

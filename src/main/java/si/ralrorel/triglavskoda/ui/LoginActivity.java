@@ -65,9 +65,9 @@ public class LoginActivity extends BaseActivity implements AcceptCancelListener,
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed runs first, then onCancel2 applies the slide-bottom finish.
+        // super.onBackPressed runs first, then onCancel applies the slide-bottom finish.
         super.onBackPressed();
-        onCancel2();
+        onCancel();
     }
 
     @OnClick(R.id.login_password_reset_text_view)
@@ -100,7 +100,7 @@ public class LoginActivity extends BaseActivity implements AcceptCancelListener,
     }
 
     @Override
-    public void onCancel2() {
+    public void onCancel() {
         finishWithTransition(ActivityTransitionType.SLIDE_BOTTOM);
     }
 

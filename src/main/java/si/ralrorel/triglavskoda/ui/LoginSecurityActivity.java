@@ -146,7 +146,7 @@ public class LoginSecurityActivity extends BaseActivity implements StringListene
      * Called when the user selects the contacts button
      */
     @Override
-    public void onCancel2() {
+    public void onCancel() {
         UiUtils.dialNumber(this, getString(R.string.login_security_contacts));
     }
 
@@ -461,7 +461,7 @@ public class LoginSecurityActivity extends BaseActivity implements StringListene
         }
 
         if (this.entryType == SecurityCodeEntryType.FIRST_TIME) {
-            showSingleNavigationButton(R.string.login_security_contacts, v -> onCancel2(), ButtonColorEnum.GRAY);
+            showSingleNavigationButton(R.string.login_security_contacts, v -> onCancel(), ButtonColorEnum.GRAY);
         } else {
             showTwoNavigationButtons(R.string.login_security_contacts, R.string.profile_logout, this);
             setNavigationRightColor(ButtonColorEnum.GRAY);

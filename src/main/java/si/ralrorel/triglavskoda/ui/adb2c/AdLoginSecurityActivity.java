@@ -126,12 +126,12 @@ public class AdLoginSecurityActivity extends BaseActivity implements
             {
                 @Override
                 public void onClick(final View view) {
-                    onCancel2();
+                    onCancel();
                 }
             }, ButtonColorEnum.GRAY);
         }
         else {
-            // This activity is the listener: onAccept logs out and onCancel2 dials the contact
+            // This activity is the listener: onAccept logs out and onCancel dials the contact
             // number.
             showTwoNavigationButtons(R.string.login_security_contacts, R.string.profile_logout, this);
             setNavigationRightColor(ButtonColorEnum.GRAY);
@@ -353,7 +353,7 @@ public class AdLoginSecurityActivity extends BaseActivity implements
     }
 
     @Override
-    public void onCancel2() {
+    public void onCancel() {
         UiUtils.dialNumber(this, getString(R.string.login_security_contacts));
     }
 

@@ -127,7 +127,7 @@ public class AssistanceFormActivity extends LocationTrackingActivity implements 
      * stepping back one page.
      */
     @Override
-    public void onCancel2() {
+    public void onCancel() {
         if (viewPager.getCurrentItem() == 0) {
             goBack();
         } else {

@@ -7,6 +7,6 @@ public interface AcceptCancelListener {
 
     void onAccept();
 
-    void onCancel2();
+    void onCancel();
 
 }

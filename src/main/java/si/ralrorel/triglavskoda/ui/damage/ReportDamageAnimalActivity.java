@@ -127,7 +127,7 @@ public class ReportDamageAnimalActivity extends LocationTrackingActivity impleme
     }
 
     @Override
-    public void onCancel2() {
+    public void onCancel() {
         // Back on the first page leaves the form. On any other page it steps back one page.
         if (viewPager.getCurrentItem() == 0) {
             finishWithTransition();

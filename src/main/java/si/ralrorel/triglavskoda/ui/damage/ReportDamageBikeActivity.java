@@ -115,7 +115,7 @@ public class ReportDamageBikeActivity extends LocationTrackingActivity implement
     }
 
     @Override
-    public void onCancel2() {
+    public void onCancel() {
         if (viewPager.getCurrentItem() == 0) {
             closeWithSlideTransition();
         } else {

@@ -107,7 +107,7 @@ public class ReportDamageComputerActivity extends LocationTrackingActivity imple
     }
 
     @Override
-    public void onCancel2()
+    public void onCancel()
     {
         // Cancel on the first page leaves the form rather than paging back.
         if(viewPager.getCurrentItem() == 0)

@@ -313,7 +313,7 @@ public class ReportDamageCropsActivity extends LocationTrackingActivity implemen
     }
 
     @Override
-    public void onCancel2() {
+    public void onCancel() {
         // On the first step Back closes the form. Leaving the last step restores the Next label.
         if (viewPager.getCurrentItem() == 0) {
             finishWithSlide();

@@ -133,7 +133,7 @@ public abstract class ReportDamageFormActivity extends LocationTrackingActivity 
     }
 
     @Override
-    public void onCancel2() {
+    public void onCancel() {
         if (viewPager.getCurrentItem() == 0) {
             closeWithSlideTransition();
         } else {

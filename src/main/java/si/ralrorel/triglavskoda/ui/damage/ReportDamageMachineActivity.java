@@ -120,7 +120,7 @@ public class ReportDamageMachineActivity extends LocationTrackingActivity implem
     }
 
     @Override
-    public void onCancel2() {
+    public void onCancel() {
         // Cancel on the first page leaves the activity. Leaving the last page restores the
         // Back/Next labels that onAccept replaced with Back/Send.
         if (viewPager.getCurrentItem() == 0) {

@@ -49,7 +49,7 @@ import si.ralrorel.triglavskoda.util.UiUtils;
 /**
  * Shows one report's history: policy number, report id, cause, location map and status events. The
  * "more" button (onAccept) gathers codes, offices and report details, then opens
- * ReportDetailsActivity. The "back" button (onCancel2) closes the screen.
+ * ReportDetailsActivity. The "back" button (onCancel) closes the screen.
  */
 public class ReportsHistoryDetailsActivity extends BaseActivity
     implements SwipeRefreshLayout.OnRefreshListener, AcceptCancelListener
@@ -388,7 +388,7 @@ public class ReportsHistoryDetailsActivity extends BaseActivity
     }
 
     @Override
-    public void onCancel2()
+    public void onCancel()
     {
         closeWithTransition();
     }

@@ -237,7 +237,7 @@ public class PollActivity extends BaseActivity implements IntPairListener, Click
     }
 
     @Override
-    public void onCancel2() {
+    public void onCancel() {
         // Left button. On the first page it exits; otherwise it goes back one page and the right
         // button becomes next.
         if (viewPager.getCurrentItem() == 0) {

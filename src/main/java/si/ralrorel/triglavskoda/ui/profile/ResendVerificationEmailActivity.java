@@ -20,7 +20,7 @@ import si.ralrorel.triglavskoda.ui.enums.SecurityCodeEntryType;
 /**
  * Shown to a signed-in user whose e-mail address is not confirmed yet. "Resend" asks the server
  * for a new verification e-mail and shows the result. "Continue" (onAccept) reads the user status
- * again and, once the e-mail is verified, goes on to the PIN screen. "Logout" (onCancel2) signs
+ * again and, once the e-mail is verified, goes on to the PIN screen. "Logout" (onCancel) signs
  * the user out and returns to the dashboard.
  */
 public class ResendVerificationEmailActivity extends BaseActivity implements AcceptCancelListener {
@@ -67,7 +67,7 @@ public class ResendVerificationEmailActivity extends BaseActivity implements Acc
     }
 
     @Override
-    public void onCancel2() {
+    public void onCancel() {
         logoutAfterDelay();
     }
 

@@ -40,7 +40,7 @@ import si.ralrorel.triglavskoda.util.UiUtils;
  * dates, from the cached profile (GET profile when the cache is older than
  * TimeConstants.CACHE_VALIDITY_PERIOD). The switch turns push notifications on or off: the setting
  * is stored on the user and the device is registered with or deleted from the server. "Back"
- * (onCancel2) closes the screen and "logout" (onAccept) signs the user out. A signed-out user gets
+ * (onCancel) closes the screen and "logout" (onAccept) signs the user out. A signed-out user gets
  * the registration message instead.
  */
 public class UserProfileActivity extends BaseActivity implements AcceptCancelListener {
@@ -72,13 +72,13 @@ public class UserProfileActivity extends BaseActivity implements AcceptCancelLis
     }
 
     @Override
-    public void onCancel2() {
+    public void onCancel() {
         finishWithTransition(ActivityTransitionType.SLIDE_BOTTOM);
     }
 
     @Override
     public void onBackPressed() {
-        onCancel2();
+        onCancel();
     }
 
     @Override
