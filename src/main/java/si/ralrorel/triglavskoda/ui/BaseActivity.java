@@ -752,7 +752,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Setting a title hides the subtitle, so setSubtitle2 has to be called after it.
+     * Setting a title hides the subtitle, so setSubtitle has to be called after it.
      */
     public void setTitleText(String titleText) {
         titleTextView.setText(titleText);
@@ -764,7 +764,7 @@ public class BaseActivity extends AppCompatActivity {
         subtitleTextView.setVisibility(View.GONE);
     }
 
-    public void setSubtitle2(String subtitle) {
+    public void setSubtitle(String subtitle) {
         subtitleTextView.setVisibility(View.VISIBLE);
         subtitleTextView.setText(subtitle);
     }

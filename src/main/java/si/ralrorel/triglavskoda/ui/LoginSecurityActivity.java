@@ -477,7 +477,7 @@ public class LoginSecurityActivity extends BaseActivity implements StringListene
             initFingerprint();
         } else {
             setTitleResId(R.string.login_new_password_title);
-            setSubtitle2(getString(R.string.login_new_password_subtitle));
+            setSubtitle(getString(R.string.login_new_password_subtitle));
         }
     }
 

@@ -149,7 +149,7 @@ public class AdLoginSecurityActivity extends BaseActivity implements
         }
         else {
             setTitleResId(R.string.login_new_password_title);
-            setSubtitle2(getString(R.string.login_new_password_subtitle));
+            setSubtitle(getString(R.string.login_new_password_subtitle));
         }
     }
 

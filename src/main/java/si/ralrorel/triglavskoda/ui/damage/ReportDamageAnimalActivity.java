@@ -144,7 +144,7 @@ public class ReportDamageAnimalActivity extends LocationTrackingActivity impleme
     public void onClick() {
         policyDataPending = true;
         checkLoadingFinished();
-        setSubtitle2(getString(readOnly ? R.string.form_type_animal_social : R.string.form_type_animal));
+        setSubtitle(getString(readOnly ? R.string.form_type_animal_social : R.string.form_type_animal));
         showTwoNavigationButtons(R.string.general_back, R.string.general_next, this);
 
         // overlayView can be null because binding failures in onCreate are swallowed.

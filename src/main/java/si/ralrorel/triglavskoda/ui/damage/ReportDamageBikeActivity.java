@@ -133,7 +133,7 @@ public class ReportDamageBikeActivity extends LocationTrackingActivity implement
         // resets it to false.
         policyDataPending = true;
         checkLoadingFinished();
-        setSubtitle2(getString(R.string.form_type_bike));
+        setSubtitle(getString(R.string.form_type_bike));
         showTwoNavigationButtons(R.string.general_back, R.string.general_next, this);
         if (overlayView != null) overlayView.setVisibility(View.GONE);
     }

@@ -138,7 +138,7 @@ public class ReportDamageComputerActivity extends LocationTrackingActivity imple
         // setupViewPager reset the flag to false.
         policyDataPending = true;
         checkLoadingFinished();
-        setSubtitle2(getString(R.string.form_type_computer));
+        setSubtitle(getString(R.string.form_type_computer));
         showTwoNavigationButtons(R.string.general_back, R.string.general_next, this);
         // The null check is needed because a failed bind in onCreate is swallowed, which leaves
         // the bound fields null.

@@ -330,7 +330,7 @@ public class ReportDamageCropsActivity extends LocationTrackingActivity implemen
         // Set before checkLoadingFinished so that call sees the pending state.
         policyDataPending = true;
         checkLoadingFinished();
-        setSubtitle2(getString(R.string.form_type_crops));
+        setSubtitle(getString(R.string.form_type_crops));
         showTwoNavigationButtons(R.string.general_back, R.string.general_next, this);
         if (overlayView != null) {
             overlayView.setVisibility(View.GONE);

@@ -148,7 +148,7 @@ public abstract class ReportDamageFormActivity extends LocationTrackingActivity 
     public void onClick() {
         policyDataPending = true;
         checkLoadingFinished();
-        setSubtitle2(getString(subtitleResId()));
+        setSubtitle(getString(subtitleResId()));
         showTwoNavigationButtons(R.string.general_back, R.string.general_next, this);
         if (overlayView != null) overlayView.setVisibility(View.GONE);
     }

@@ -137,7 +137,7 @@ public class ReportDamageMachineActivity extends LocationTrackingActivity implem
     public void onClick() {
         policyDataPending = true;
         checkLoadingFinished();
-        setSubtitle2(getString(R.string.form_type_machine));
+        setSubtitle(getString(R.string.form_type_machine));
         showTwoNavigationButtons(R.string.general_back, R.string.general_next, this);
         // overlayView is null if binding failed or has already been cleared.
         if (overlayView != null) {
