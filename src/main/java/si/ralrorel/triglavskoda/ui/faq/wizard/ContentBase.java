@@ -16,7 +16,7 @@ public abstract class ContentBase {
      * Inflates with the parent's layout params but without attaching. The caller must add the view
      * itself.
      */
-    public View inflate2(int layoutId, ViewGroup parent) {
+    public View inflate(int layoutId, ViewGroup parent) {
         LayoutInflater inflater = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(layoutId, parent, false);
 

@@ -31,7 +31,7 @@ public class SelectionItem extends ContentBase {
     @Override
     public View createView(ViewGroup parent) {
         // The root of this layout must be a SelectionItemView, or this cast fails.
-        SelectionItemView view = (SelectionItemView) inflate2(R.layout.wizard_page_selection_item, parent);
+        SelectionItemView view = (SelectionItemView) inflate(R.layout.wizard_page_selection_item, parent);
         view.setTitle(title);
         view.setSubtitle(subtitle);
         view.setIcon(icon);

@@ -15,7 +15,7 @@ public class BulletContent extends ContentItem {
 
     @Override
     public View createView(ViewGroup parent, ContentBlock parentObj) {
-        RalrorelBulletText view = (RalrorelBulletText) parentObj.inflate2(R.layout.content_bullet_item, parent);
+        RalrorelBulletText view = (RalrorelBulletText) parentObj.inflate(R.layout.content_bullet_item, parent);
         view.setText(this.getTextResId());
 
         return view;

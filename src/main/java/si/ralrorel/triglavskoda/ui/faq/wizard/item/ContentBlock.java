@@ -35,7 +35,7 @@ public class ContentBlock  extends ContentBase {
 
     @Override
     public View createView(ViewGroup parent) {
-        ContentItemView view = (ContentItemView) inflate2(R.layout.wizard_page_content_item, parent);
+        ContentItemView view = (ContentItemView) inflate(R.layout.wizard_page_content_item, parent);
         // A titleId of zero or below hides the title.
         view.setTitle(title);
         view.addItems(contents, this);

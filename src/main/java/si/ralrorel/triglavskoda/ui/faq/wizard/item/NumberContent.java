@@ -23,7 +23,7 @@ public class NumberContent extends ContentItem {
     @Override
     public View createView(ViewGroup parent, ContentBlock parentSource) {
         // The root of content_number_item must be a RalrorelNumberText.
-        RalrorelNumberText view = (RalrorelNumberText) parentSource.inflate2(R.layout.content_number_item, parent);
+        RalrorelNumberText view = (RalrorelNumberText) parentSource.inflate(R.layout.content_number_item, parent);
         view.setItem(numberValue, this.getTextResId());
 
         return view;

@@ -17,7 +17,7 @@ public class TextContent extends ContentItem {
     @Override
     public View createView(ViewGroup parent, ContentBlock parentObj) {
         // The root of content_text_item must be a RalrorelText.
-        TextView view = (RalrorelText) parentObj.inflate2(R.layout.content_text_item, parent);
+        TextView view = (RalrorelText) parentObj.inflate(R.layout.content_text_item, parent);
         view.setText(this.getTextResId().intValue());
         // Makes link spans in the text respond to taps. Without it they render but do nothing.
         view.setMovementMethod(LinkMovementMethod.getInstance());
