@@ -67,7 +67,7 @@ public class ReportDamageCropsActivity extends LocationTrackingActivity implemen
     @BindView(R.id.report_form_overlay_view) View overlayView;
 
     // Unbinder for view binding
-    private Unbinder unbinder23;
+    private Unbinder unbinder;
     // List of fragments, accessible by integer position in this list
     private List<Fragment> fragments;
     // Adapter of viewPager
@@ -367,9 +367,9 @@ public class ReportDamageCropsActivity extends LocationTrackingActivity implemen
         setTitleResId(R.string.dashboard_damage_report);
         hideToolbarShadow();
         try {
-            // If binding throws, unbinder23 and the bound views stay null. onDestroy and the load
+            // If binding throws, unbinder and the bound views stay null. onDestroy and the load
             // callback both check for that.
-            unbinder23 = ButterKnife.bind(this);
+            unbinder = ButterKnife.bind(this);
         } catch (Exception e) {
             // Binding failure is ignored
         }
@@ -397,8 +397,8 @@ public class ReportDamageCropsActivity extends LocationTrackingActivity implemen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (unbinder23 != null) {
-            unbinder23.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
         }
     }
 
