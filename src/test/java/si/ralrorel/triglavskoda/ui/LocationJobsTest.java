@@ -81,7 +81,7 @@ import si.ralrorel.triglavskoda.ui.enums.OfficeTypeEnum;
 import si.ralrorel.triglavskoda.ui.offices.OfficesSearchActivity;
 import si.ralrorel.triglavskoda.ui.places.PlacesAutocompleteActivity;
 
-/** Device location, the step-2 place, address search and the choice of an office (issue 12). */
+/** Device location, the step-2 place, address search and the choice of an office. */
 @Config(shadows = LocationJobsTest.AddressBookGeocoder.class)
 public class LocationJobsTest extends AppTestBase {
 

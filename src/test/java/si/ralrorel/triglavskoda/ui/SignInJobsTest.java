@@ -73,7 +73,7 @@ import si.ralrorel.triglavskoda.ui.history.ReportsHistoryActivity;
 import si.ralrorel.triglavskoda.ui.profile.ResendVerificationEmailActivity;
 import si.ralrorel.triglavskoda.ui.remoteconfig.AppUpdateChecker;
 
-/** E-mail/password sign-in (issue 7): login, e-mail verification, PIN, fingerprint, logout, session refresh. */
+/** E-mail/password sign-in: login, e-mail verification, PIN, fingerprint, logout, session refresh. */
 public class SignInJobsTest extends AppTestBase {
     private static final String JANEZ = "janez.novak@example.si";
 
