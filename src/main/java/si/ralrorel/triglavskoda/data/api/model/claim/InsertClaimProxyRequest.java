@@ -472,8 +472,7 @@ public class InsertClaimProxyRequest {
     }
 
     /**
-     * This value is read back only through the no-argument setAccidentLocationCountryCode() at the
-     * end of the class.
+     * This value is read back only through getAccidentLocationCountryCode() at the end of the class.
      */
     public void setAccidentLocationCountryCode(String accidentLocationCountryCode) {
         this.accidentLocationCountryCode = accidentLocationCountryCode;
@@ -776,8 +775,7 @@ public class InsertClaimProxyRequest {
     }
     //endregion
 
-    // Despite its name, this returns the accident location country code.
-    public String setAccidentLocationCountryCode() {
+    public String getAccidentLocationCountryCode() {
         return accidentLocationCountryCode;
     }
 }
