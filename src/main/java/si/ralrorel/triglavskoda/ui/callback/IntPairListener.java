@@ -1,11 +1,11 @@
 package si.ralrorel.triglavskoda.ui.callback;
 
 /**
- * Reports the index and the count through two separate callbacks.
+ * Reports a yes or a no answer to a question, given by its id.
  */
 public interface IntPairListener {
 
-    void onIndexChanged(int index);
-    void onCountChanged(int count);
+    void onYesAnswered(int questionId);
+    void onNoAnswered(int questionId);
 
 }

@@ -207,8 +207,8 @@ public class PollActivity extends BaseActivity implements IntPairListener, Click
     }
 
     @Override
-    public void onIndexChanged(int questionId) {
-        // This callback records a YES answer; onCountChanged records NO.
+    public void onYesAnswered(int questionId) {
+        // This callback records a YES answer; onNoAnswered records NO.
         RealmController.get().saveSurveyAnswerRequest(getReportId(), SurveyQuestionEnum.fromId(questionId), SurveyAnswerEnum.YES);
         onAnswered(SurveyQuestionEnum.fromId(questionId), true);
     }
@@ -231,7 +231,7 @@ public class PollActivity extends BaseActivity implements IntPairListener, Click
     }
 
     @Override
-    public void onCountChanged(int questionId) {
+    public void onNoAnswered(int questionId) {
         RealmController.get().saveSurveyAnswerRequest(getReportId(), SurveyQuestionEnum.fromId(questionId), SurveyAnswerEnum.NO);
         onAnswered(SurveyQuestionEnum.fromId(questionId), false);
     }

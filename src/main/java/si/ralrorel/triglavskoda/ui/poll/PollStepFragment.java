@@ -18,7 +18,7 @@ import si.ralrorel.triglavskoda.ui.helper.map.AnimationHelper;
 
 /**
  * One page of PollActivity: a yes/no question. Yes is reported to the host's IntPairListener as
- * onIndexChanged(questionId), no as onCountChanged(questionId).
+ * onYesAnswered(questionId), no as onNoAnswered(questionId).
  */
 public class PollStepFragment extends Fragment {
 
@@ -91,7 +91,7 @@ public class PollStepFragment extends Fragment {
             @Override
             public void onTriggered() {
                 if (listener != null) {
-                    listener.onIndexChanged(questionId);
+                    listener.onYesAnswered(questionId);
                 }
             }
         }));
@@ -101,7 +101,7 @@ public class PollStepFragment extends Fragment {
             @Override
             public void onTriggered() {
                 if (listener != null) {
-                    listener.onCountChanged(questionId);
+                    listener.onNoAnswered(questionId);
                 }
             }
         }));
