@@ -78,7 +78,7 @@ public class AssistanceFormActivity extends LocationTrackingActivity implements 
      * hides the overlay.
      */
     @Override
-    public void onClick() {
+    public void onLastPageRequested() {
         // This flag is set here and cleared in setupPager, so the order in which these two run
         // decides its final value.
         policyDataPending = true;
@@ -249,7 +249,7 @@ public class AssistanceFormActivity extends LocationTrackingActivity implements 
     }
 
     /**
-     * View that overlays the form until it is hidden in {@link AssistanceFormActivity#onClick()}.
+     * View that overlays the form until it is hidden in {@link AssistanceFormActivity#onLastPageRequested()}.
      */
     @BindView(R.id.report_form_overlay_view)
     View overlayView;

@@ -141,7 +141,7 @@ public class ReportDamageAnimalActivity extends LocationTrackingActivity impleme
     }
 
     @Override
-    public void onClick() {
+    public void onLastPageRequested() {
         policyDataPending = true;
         checkLoadingFinished();
         setSubtitle(getString(readOnly ? R.string.form_type_animal_social : R.string.form_type_animal));

@@ -128,7 +128,7 @@ public class ReportDamageBikeActivity extends LocationTrackingActivity implement
     }
 
     @Override
-    public void onClick() {
+    public void onLastPageRequested() {
         // policyDataPending is set before checkLoadingFinished, which reads it. setupViewPager
         // resets it to false.
         policyDataPending = true;

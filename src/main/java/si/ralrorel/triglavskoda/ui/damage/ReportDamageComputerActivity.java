@@ -132,7 +132,7 @@ public class ReportDamageComputerActivity extends LocationTrackingActivity imple
     }
 
     @Override
-    public void onClick()
+    public void onLastPageRequested()
     {
         // Marks policy data as pending again before checking whether loading has finished.
         // setupViewPager reset the flag to false.

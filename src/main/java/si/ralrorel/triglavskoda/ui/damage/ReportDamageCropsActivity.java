@@ -326,7 +326,7 @@ public class ReportDamageCropsActivity extends LocationTrackingActivity implemen
     }
 
     @Override
-    public void onClick() {
+    public void onLastPageRequested() {
         // Set before checkLoadingFinished so that call sees the pending state.
         policyDataPending = true;
         checkLoadingFinished();

@@ -145,7 +145,7 @@ public abstract class ReportDamageFormActivity extends LocationTrackingActivity 
     }
 
     @Override
-    public void onClick() {
+    public void onLastPageRequested() {
         policyDataPending = true;
         checkLoadingFinished();
         setSubtitle(getString(subtitleResId()));

@@ -134,7 +134,7 @@ public class ReportDamageMachineActivity extends LocationTrackingActivity implem
     }
 
     @Override
-    public void onClick() {
+    public void onLastPageRequested() {
         policyDataPending = true;
         checkLoadingFinished();
         setSubtitle(getString(R.string.form_type_machine));

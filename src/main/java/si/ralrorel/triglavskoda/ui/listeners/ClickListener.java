@@ -3,8 +3,8 @@ package si.ralrorel.triglavskoda.ui.listeners;
 public interface ClickListener {
 
     /**
-     * A callback for a click that carries no view or data.
+     * Called when the pager adapter is asked for its last page.
      */
-    void onClick();
+    void onLastPageRequested();
 
 }

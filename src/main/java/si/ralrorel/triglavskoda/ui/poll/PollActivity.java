@@ -256,7 +256,7 @@ public class PollActivity extends BaseActivity implements IntPairListener, Click
     }
 
     @Override
-    public void onClick() {
+    public void onLastPageRequested() {
         // Hides the loading indicator shown in setupViewPager.
         hideLoading();
     }

@@ -71,7 +71,7 @@ public class DamageFragmentPagerAdapter extends FragmentStatePagerAdapter implem
         Fragment fragment = fragments.get(position);
         // notify the host once the last page is requested
         if (listener != null && position == getCount() - 1) {
-            listener.onClick();
+            listener.onLastPageRequested();
         }
         return fragment;
     }
