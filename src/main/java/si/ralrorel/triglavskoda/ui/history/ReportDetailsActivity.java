@@ -269,7 +269,7 @@ public class ReportDetailsActivity extends BaseActivity implements View.OnClickL
      * The parameters are used only as lookup keys. Callers pass ASSISTANCE with the report subtype
      * as well as CLAIM with HOME, CAR or BICYCLE.
      */
-    private void addAccidentCause(CodeTypeEnum claim, ClaimReportTypeEnum home) {
+    private void addAccidentCause(CodeTypeEnum codeType, ClaimReportTypeEnum claimReportType) {
         if (isNonEmpty(response.getAccidentCause())) {
             String result = null;
             // Redirect codes are not looked up. They show the generic "other causes" label. For
@@ -277,7 +277,7 @@ public class ReportDetailsActivity extends BaseActivity implements View.OnClickL
             if (isRedirectCode(response.getAccidentCause()))
                 result = getString(R.string.general_other_causes);
             else {
-                String code = RealmController.get().getReportCodeLabel(claim, home, response.getAccidentCause());
+                String code = RealmController.get().getReportCodeLabel(codeType, claimReportType, response.getAccidentCause());
                 if (code != null)
                     result = code;
             }

@@ -15,11 +15,11 @@ public class GroupSectionTitleIndicator extends SectionTitleIndicator<UiOffice> 
 	}
 
 	@Override
-	public void setSection(UiOffice offers) {
+	public void setSection(UiOffice office) {
 
 		// Shows only the first character of what UiUtils.removeLeadingWord returns for the office
 		// post. When that is empty, the indicator keeps its previous title.
-		String officePost = UiUtils.removeLeadingWord(offers.getOfficePost());
+		String officePost = UiUtils.removeLeadingWord(office.getOfficePost());
 
 		if (!officePost.isEmpty()) {
 			setTitleText(officePost.charAt(0) + "");

@@ -6,8 +6,5 @@ import si.ralrorel.triglavskoda.data.api.model.sso.v2.response.AdTerms;
 import si.ralrorel.triglavskoda.data.interfaces.BaseResponseCallback;
 
 public interface OnTermsCallback extends BaseResponseCallback {
-    /**
-     * The parameter is named storedPolicies, but its elements are AdTerms.
-     */
-    void onSuccess(List<AdTerms> storedPolicies);
+    void onSuccess(List<AdTerms> terms);
 }
