@@ -15,7 +15,7 @@ public class AdLoginActivity extends BaseActivity {
 	@BindView(R.id.login_inline_error_text)
 	TextView errorTextView;
 
-	private Unbinder unbinder2;
+	private Unbinder unbinder;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -24,7 +24,7 @@ public class AdLoginActivity extends BaseActivity {
 		setContentView(R.layout.activity_ad_login);
 		// Binding must follow setContentView so the bound views exist. The Unbinder is released in
 		// onDestroy.
-		unbinder2 = ButterKnife.bind(this);
+		unbinder = ButterKnife.bind(this);
 		setupViews();
 
 		showSingleNavigationButton(R.string.general_next, v ->
@@ -40,8 +40,8 @@ public class AdLoginActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// Stays null if onCreate stopped before binding.
-		if (unbinder2 != null) {
-			unbinder2.unbind();
+		if (unbinder != null) {
+			unbinder.unbind();
 		}
 	}
 }
