@@ -28,7 +28,7 @@ public class AdSplashActivity extends BaseActivity implements AppUpdateChecker.U
 	@BindView(R.id.splash_screen_progress_bar)
 	ProgressBar progressBar;
 
-	private Unbinder unbinder3;
+	private Unbinder unbinder;
 
 	private boolean officesLoaded2;
 
@@ -50,7 +50,7 @@ public class AdSplashActivity extends BaseActivity implements AppUpdateChecker.U
 		}
 		// Binding must follow setContentView, and the progress bar must be bound before it is
 		// tinted.
-		unbinder3 = ButterKnife.bind(this);
+		unbinder = ButterKnife.bind(this);
 		UiUtils.tintProgressBar(this, progressBar, R.color.white);
 		loadStartupData();
 	}
@@ -58,8 +58,8 @@ public class AdSplashActivity extends BaseActivity implements AppUpdateChecker.U
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (unbinder3 != null) {
-			unbinder3.unbind();
+		if (unbinder != null) {
+			unbinder.unbind();
 		}
 	}
 
