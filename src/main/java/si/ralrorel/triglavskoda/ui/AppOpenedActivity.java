@@ -49,7 +49,7 @@ public class AppOpenedActivity extends BaseActivity implements AppUpdateChecker.
 	 * Created during field initialisation, so it posts to the looper of the thread that builds the
 	 * activity.
 	 */
-	private Handler handler2 = new Handler();
+	private Handler handler = new Handler();
 	private Runnable launchRunnable = this::onDelayElapsed;
 
 	@Override
@@ -67,7 +67,7 @@ public class AppOpenedActivity extends BaseActivity implements AppUpdateChecker.
 	protected void onResume() {
 		super.onResume();
 		// Route to the next screen after a short delay.
-		handler2.postDelayed(launchRunnable, splashDelayMillis);
+		handler.postDelayed(launchRunnable, splashDelayMillis);
 	}
 
 	/**
@@ -76,8 +76,8 @@ public class AppOpenedActivity extends BaseActivity implements AppUpdateChecker.
 	 */
 	@Override
 	protected void onPause() {
-		if (handler2 != null) {
-			handler2.removeCallbacks(launchRunnable);
+		if (handler != null) {
+			handler.removeCallbacks(launchRunnable);
 		}
 
 		super.onPause();
