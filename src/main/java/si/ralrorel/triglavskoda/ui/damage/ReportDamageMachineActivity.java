@@ -378,9 +378,9 @@ public class ReportDamageMachineActivity extends LocationTrackingActivity implem
             // An exception anywhere in this block leaves every later field unset, including
             // contentPaths.
             try {
-                FormItem formItemWarranty = RealmController.get().getFormItem(reportType, 3, R.id.report_damage_damage_machine_step3_contract_toggle);
-                if (formItemWarranty != null && formItemWarranty.getValue() != null)
-                    request.setMachineRepairByContracter(Boolean.parseBoolean(formItemWarranty.getValue()));
+                FormItem formItemContractRepair = RealmController.get().getFormItem(reportType, 3, R.id.report_damage_damage_machine_step3_contract_toggle);
+                if (formItemContractRepair != null && formItemContractRepair.getValue() != null)
+                    request.setMachineRepairByContracter(Boolean.parseBoolean(formItemContractRepair.getValue()));
 
                 FormItem formItemSameAsInsured = RealmController.get().getFormItem(reportType, 3, R.id.report_damage_machine_step3_insured_owner_damage_items);
                 request.setOwnerSameAsInsuredPerson(Boolean.parseBoolean((formItemSameAsInsured.getValue())));
@@ -397,28 +397,28 @@ public class ReportDamageMachineActivity extends LocationTrackingActivity implem
                 // Both other-insurance texts are read only when the item is marked as insured on
                 // another policy.
                 if (request.isDamagedItemForeignInsured()) {
-                    FormItem formItemWarranty2 = RealmController.get().getFormItem(reportType, 3, R.id.report_damage_machine_step3_foreign_insured_edit_text);
-                    if (formItemWarranty2 != null && formItemWarranty2.getValue() != null)
-                        request.setDamagedItemForeignInsuredText(formItemWarranty2.getValue());
+                    FormItem formItemForeignInsured = RealmController.get().getFormItem(reportType, 3, R.id.report_damage_machine_step3_foreign_insured_edit_text);
+                    if (formItemForeignInsured != null && formItemForeignInsured.getValue() != null)
+                        request.setDamagedItemForeignInsuredText(formItemForeignInsured.getValue());
 
                     FormItem formItemMultipleInsured = RealmController.get().getFormItem(reportType, 3, R.id.form_item_accident_is_damage_item_insured_on_other_policy_edit_text);
                     if (formItemMultipleInsured != null && formItemMultipleInsured.getValue() != null)
                         request.setDamagedItemMultipleInsuredText(formItemMultipleInsured.getValue());
                 }
 
-                FormItem formItemWarrantyAccount = RealmController.get().getFormItem(reportType, 3, R.id.report_damage_machine_step3_bank_account);
+                FormItem formItemBankAccount = RealmController.get().getFormItem(reportType, 3, R.id.report_damage_machine_step3_bank_account);
                 // A value that is empty or equal to the bare IBAN prefix is not sent. Dashes and
                 // spaces are removed, e.g. "SI56 1910-0000" becomes "SI5619100000".
-                if (formItemWarrantyAccount != null && !formItemWarrantyAccount.getValue().isEmpty() && !formItemWarrantyAccount.getValue().equals(BankAccountInputView.ibanPrefix)) {
-                    request.setBankAccountNumber(formItemWarrantyAccount.getValue().replace("-", "").replace(" ", "").trim());
+                if (formItemBankAccount != null && !formItemBankAccount.getValue().isEmpty() && !formItemBankAccount.getValue().equals(BankAccountInputView.ibanPrefix)) {
+                    request.setBankAccountNumber(formItemBankAccount.getValue().replace("-", "").replace(" ", "").trim());
                 }
 
-                FormItem formItemWarrantyAcccounttWhose = RealmController.get().getFormItem(reportType, 3, R.id.report_damage_machine_step3_bank_name_edit_text);
-                if (formItemWarrantyAcccounttWhose != null && formItemWarrantyAcccounttWhose.getValue() != null)
-                    request.setBankAccountName(formItemWarrantyAcccounttWhose.getValue());
+                FormItem formItemBankAccountName = RealmController.get().getFormItem(reportType, 3, R.id.report_damage_machine_step3_bank_name_edit_text);
+                if (formItemBankAccountName != null && formItemBankAccountName.getValue() != null)
+                    request.setBankAccountName(formItemBankAccountName.getValue());
 
-                FormItem formItemWarrantyLegal = RealmController.get().getFormItem(reportType, 4, R.id.form_item_disclosure_marketing_toggle_view);
-                request.setTermsAndMarketingAgreed(Boolean.parseBoolean((formItemWarrantyLegal.getValue())));
+                FormItem formItemTermsAndMarketing = RealmController.get().getFormItem(reportType, 4, R.id.form_item_disclosure_marketing_toggle_view);
+                request.setTermsAndMarketingAgreed(Boolean.parseBoolean((formItemTermsAndMarketing.getValue())));
 
                 FormItem formItemImages = RealmController.get().getFormItem(reportType, 4, R.id.gallery_view_id);
                 // When there is no gallery item, contentPaths is an empty list, so doInBackground
