@@ -358,10 +358,10 @@ public class ReportDamageAnimalActivity extends LocationTrackingActivity impleme
 
             request.setIdentification(identification);
             // step 2
-            FormItem accidentimeItem = RealmController.get().getFormItem(reportType, 2, R.id.report_damage_animal_step2_date_item);
+            FormItem accidentDateItem = RealmController.get().getFormItem(reportType, 2, R.id.report_damage_animal_step2_date_item);
             // parseLong throws unless step 2 stored the date as a whole number, so that item must
             // always hold a value.
-            request.setAccidentTimestamp(Long.parseLong(accidentimeItem.getValue()));
+            request.setAccidentTimestamp(Long.parseLong(accidentDateItem.getValue()));
 
             FormItem accidentLocationItem = RealmController.get().getFormItem(reportType, 2, R.id.location_with_maps_location_edit);
             request.setAccidentLocationDescription(accidentLocationItem.getValue());
@@ -374,9 +374,9 @@ public class ReportDamageAnimalActivity extends LocationTrackingActivity impleme
             }
 
             // These three items are read under step 2, not step 3.
-            FormItem accidentDescripionItem = RealmController.get().getFormItem(reportType, 2, R.id.form_item_damage_animal_step3_damage_description_edit_text);
-            if (accidentDescripionItem != null && accidentDescripionItem.getValue() != null) {
-                request.setAccidentCauseDescription(accidentDescripionItem.getValue());
+            FormItem accidentDescriptionItem = RealmController.get().getFormItem(reportType, 2, R.id.form_item_damage_animal_step3_damage_description_edit_text);
+            if (accidentDescriptionItem != null && accidentDescriptionItem.getValue() != null) {
+                request.setAccidentCauseDescription(accidentDescriptionItem.getValue());
             }
 
             FormItem animalType = RealmController.get().getFormItem(reportType, 2, R.id.form_item_damage_animal_step3_type_edit_text);
@@ -384,9 +384,9 @@ public class ReportDamageAnimalActivity extends LocationTrackingActivity impleme
                 request.setAnimalKindDescription(animalType.getValue());
             }
 
-            FormItem animalContanct = RealmController.get().getFormItem(reportType, 2, R.id.form_item_damage_animal_step3_animal_number_edit_text);
-            if (animalContanct != null && animalContanct.getValue() != null) {
-                request.setAnimalEarNumber(animalContanct.getValue());
+            FormItem animalEarNumberItem = RealmController.get().getFormItem(reportType, 2, R.id.form_item_damage_animal_step3_animal_number_edit_text);
+            if (animalEarNumberItem != null && animalEarNumberItem.getValue() != null) {
+                request.setAnimalEarNumber(animalEarNumberItem.getValue());
             }
 
             // step 3
