@@ -172,11 +172,11 @@ public class ReportDamageCarKaskoStep4Fragment extends BaseFragment implements O
         super.setUserVisibleHint(isVisibleToUser);
 
         if (isVisibleToUser && communicationFormItem != null) {
-            FormItem formItem = RealmController.get().getFormItem(ReportTypeEnum.DAMAGE_CAR, 1, R.id.form_item_contact_info_phone_edit_text);
-            communicationFormItem.setPhoneValue(formItem.getValue());
+            FormItem phoneFormItem = RealmController.get().getFormItem(ReportTypeEnum.DAMAGE_CAR, 1, R.id.form_item_contact_info_phone_edit_text);
+            communicationFormItem.setPhoneValue(phoneFormItem.getValue());
 
-            FormItem formItem1 = RealmController.get().getFormItem(ReportTypeEnum.DAMAGE_CAR, 1, R.id.form_item_contact_info_email_edit_text);
-            communicationFormItem.setEmailValue(formItem1.getValue());
+            FormItem emailFormItem = RealmController.get().getFormItem(ReportTypeEnum.DAMAGE_CAR, 1, R.id.form_item_contact_info_email_edit_text);
+            communicationFormItem.setEmailValue(emailFormItem.getValue());
 
             RealmController.get().loadData(legalTogglesView, ReportTypeEnum.DAMAGE_CAR_KASKO, 4);
         }
@@ -220,18 +220,18 @@ public class ReportDamageCarKaskoStep4Fragment extends BaseFragment implements O
             officeTextView.setOfficeText(gson.toJson(event));
             officeTextView.setVisibility(View.VISIBLE);
 
-            FormItem formItem = new FormItem();
-            formItem.setViewId(officeTextView.getId());
-            formItem.setValue(gson.toJson(event));
-            formItem.setKey(event.getId());
-            RealmController.get().updateFormItem(ReportTypeEnum.DAMAGE_CAR_KASKO, 4, formItem);
+            FormItem officeFormItem = new FormItem();
+            officeFormItem.setViewId(officeTextView.getId());
+            officeFormItem.setValue(gson.toJson(event));
+            officeFormItem.setKey(event.getId());
+            RealmController.get().updateFormItem(ReportTypeEnum.DAMAGE_CAR_KASKO, 4, officeFormItem);
 
-            FormItem formItem1 = new FormItem();
-            formItem1.setViewId(damageEvaluationChooserView.getId());
+            FormItem evaluationFormItem = new FormItem();
+            evaluationFormItem.setViewId(damageEvaluationChooserView.getId());
             // Assumes an evaluation is selected; a null selection here throws
             // NullPointerException.
-            formItem1.setValue(damageEvaluationChooserView.getSelection().name());
-            RealmController.get().updateFormItem(ReportTypeEnum.DAMAGE_CAR_KASKO, 4, formItem1);
+            evaluationFormItem.setValue(damageEvaluationChooserView.getSelection().name());
+            RealmController.get().updateFormItem(ReportTypeEnum.DAMAGE_CAR_KASKO, 4, evaluationFormItem);
 
             // Undoes the red error colour canNavigateBack may have set.
             damageEvaluationSubheaderText.setTextColor(ContextCompat.getColor(getContext(), R.color.textPrimary));
