@@ -44,7 +44,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // The notification is shown only when a User record exists in Realm. The instance
             // opened here is closed below, after the lookup and notification.
             Realm realm = Realm.getDefaultInstance();
-            User user = (User) realm.where(User.class).findFirst();
+            User user = realm.where(User.class).findFirst();
             if (user != null) {
                 showReportNotification(message, reportId);
             }

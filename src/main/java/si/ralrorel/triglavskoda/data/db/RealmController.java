@@ -658,7 +658,7 @@ public class RealmController {
     }
 
     public AppSettings getSettings() {
-        AppSettings settings = (AppSettings) realm.where(AppSettings.class).findFirst();
+        AppSettings settings = realm.where(AppSettings.class).findFirst();
         if (settings == null) {
             realm.beginTransaction();
             settings = realm.createObject(AppSettings.class);

@@ -53,13 +53,13 @@ public class DamagedItemAdapter extends ArrayAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.list_damaged_value_item, parent, false);
         }
 
-        TextView deviceTextView = (TextView) convertView.findViewById(R.id.list_view_type_of_device_text_view);
-        TextView typeTextView = (TextView) convertView.findViewById(R.id.list_view_type_text_view);
+        TextView deviceTextView = convertView.findViewById(R.id.list_view_type_of_device_text_view);
+        TextView typeTextView = convertView.findViewById(R.id.list_view_type_text_view);
 
         deviceTextView.setText(item.getItemKindDesc());
         typeTextView.setText(item.getItemTypeDesc());
 
-        ImageView removeButton = (ImageView) convertView.findViewById(R.id.remove_item_button);
+        ImageView removeButton = convertView.findViewById(R.id.remove_item_button);
         // A new listener on every bind, so a reused row only ever removes its current item.
         removeButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -86,7 +86,7 @@ public class DropdownAdapter extends BaseAdapter {
             return Integer.MAX_VALUE;
         }
 
-        return (long) position;
+        return position;
     }
 
     @Override

@@ -23,7 +23,7 @@ public class ContentItemView extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        titleView = (RalrorelTextHard) findViewById(R.id.wp_content_item_title);
+        titleView = findViewById(R.id.wp_content_item_title);
     }
 
     /**

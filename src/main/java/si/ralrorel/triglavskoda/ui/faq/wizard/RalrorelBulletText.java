@@ -26,7 +26,7 @@ public class RalrorelBulletText extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        bulletView = (RalrorelText) findViewById(R.id.bullet_text_bullet);
-        textView = (RalrorelText) findViewById(R.id.bullet_text_text);
+        bulletView = findViewById(R.id.bullet_text_bullet);
+        textView = findViewById(R.id.bullet_text_text);
     }
 }

@@ -22,7 +22,7 @@ public class RalrorelButtonText extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        textView = (RalrorelText) findViewById(R.id.button_text_normal);
+        textView = findViewById(R.id.button_text_normal);
         RalrorelText bullet = (RalrorelText) findViewById(R.id.button_text_bullet);
     }
 

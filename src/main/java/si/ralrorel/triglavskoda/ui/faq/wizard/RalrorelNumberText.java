@@ -34,7 +34,7 @@ public class RalrorelNumberText extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        bulletView = (RalrorelText) findViewById(R.id.number_text_bullet);
-        textView = (RalrorelText) findViewById(R.id.number_text_text);
+        bulletView = findViewById(R.id.number_text_bullet);
+        textView = findViewById(R.id.number_text_text);
     }
 }

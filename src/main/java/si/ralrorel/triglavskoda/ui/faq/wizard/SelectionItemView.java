@@ -25,9 +25,9 @@ public class SelectionItemView extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        titleView = (RalrorelText) findViewById(R.id.wp_selection_item_title);
-        subtitleView = (RalrorelText) findViewById(R.id.wp_selection_item_subtitle);
-        iconView = (ImageView) findViewById(R.id.wp_selection_item_icon);
+        titleView = findViewById(R.id.wp_selection_item_title);
+        subtitleView = findViewById(R.id.wp_selection_item_subtitle);
+        iconView = findViewById(R.id.wp_selection_item_icon);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class WizardPage extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        listView = (ListView) findViewById(R.id.wizard_page_list);
+        listView = findViewById(R.id.wizard_page_list);
     }
 
     /**

@@ -123,9 +123,9 @@ public class LoaderManagerUserSSO {
         NetworkRequest.performRequest(context, NewApiClient.get().ralrorelSSOService.acceptTerms(LanguageEnum.SL_SI),
                 response -> {
                     if (response != null && response.getData() != null) {
-                        // The server's data is cast to Boolean. A false value is recorded as an
+                        // The server's data is unboxed. A false value is recorded as an
                         // ACCEPT_TERMS failure, just like missing data.
-                        boolean con = (Boolean) response.getData();
+                        boolean con = response.getData();
                         if (con) {
                             if (callback != null) {
                                 callback.onSuccess();
