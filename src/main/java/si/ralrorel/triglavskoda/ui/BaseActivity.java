@@ -1126,8 +1126,7 @@ public class BaseActivity extends AppCompatActivity {
         }
 
         if (!paths.isEmpty()) {
-            CacheClearTask task = new CacheClearTask(this);
-            task.execute(paths.toArray(new String[paths.size()]));
+            new CacheClearTask(this).execute(paths.toArray(new String[paths.size()]));
         }
         RealmController.get().clearReport(apiReportEnum);
     }

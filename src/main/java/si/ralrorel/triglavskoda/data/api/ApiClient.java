@@ -78,9 +78,7 @@ public class ApiClient {
             builder.header("Authorization", newAuthorizationHeader);
         }
 
-        Request newRequest = builder.build();
-
-        return chain.proceed(newRequest);
+        return chain.proceed(builder.build());
     }
 
     public static void configure(boolean useTestServer) {

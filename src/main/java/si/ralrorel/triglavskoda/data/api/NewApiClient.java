@@ -34,8 +34,7 @@ public class NewApiClient {
 
         okBuilder.interceptors()
                 .add(chain -> {
-                    Request newRequest = chain.request();
-                    Request.Builder builder = newRequest.newBuilder();
+                    Request.Builder builder = chain.request().newBuilder();
 
                     // Without a token the request goes out unchanged. header() replaces any
                     // Authorization already on it.

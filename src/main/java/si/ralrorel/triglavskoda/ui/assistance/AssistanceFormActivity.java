@@ -333,8 +333,7 @@ public class AssistanceFormActivity extends LocationTrackingActivity implements 
                     request = null;
                     // Image paths reach CacheClearTask only after a successful send, so a failed
                     // send leaves them in place.
-                    CacheClearTask cacheClearTask = new CacheClearTask(AssistanceFormActivity.this);
-                    cacheClearTask.execute(imagePaths.toArray(new String[imagePaths.size()]));
+                    new CacheClearTask(AssistanceFormActivity.this).execute(imagePaths.toArray(new String[imagePaths.size()]));
 
                     final Intent intent = new Intent(AssistanceFormActivity.this, AssistanceCompletedActivity.class);
                     // Clearing the task means back from the completion screen cannot reopen the

@@ -301,8 +301,7 @@ public class ReportDamageCropsActivity extends LocationTrackingActivity implemen
             // before moving to the last page.
             if (viewPager.getCurrentItem() == viewPager.getAdapter().getCount() - 1) {
                 showLoading();
-                SendClaimTask sendClaimTask = new SendClaimTask();
-                sendClaimTask.execute();
+                new SendClaimTask().execute();
             } else {
                 if (viewPager.getCurrentItem() == viewPager.getAdapter().getCount() - 2) {
                     showTwoNavigationButtons(R.string.general_back, R.string.general_send, this);

@@ -360,8 +360,7 @@ public class ReportsHistoryDetailsActivity extends BaseActivity
         {
             addressText.setVisibility(View.GONE);
             addressTitleText.setVisibility(View.GONE);
-            LinearLayout mapLayout = (LinearLayout)findViewById(R.id.reports_history_details_map_linearlayout);
-            mapLayout.setVisibility(View.GONE);
+            findViewById(R.id.reports_history_details_map_linearlayout).setVisibility(View.GONE);
         }
     }
 

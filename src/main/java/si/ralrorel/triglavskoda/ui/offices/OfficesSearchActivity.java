@@ -39,7 +39,6 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.maps.android.clustering.ClusterManager;
 import com.google.maps.android.clustering.view.DefaultClusterRenderer;
 
-import java.io.Serializable;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -265,8 +264,7 @@ public class OfficesSearchActivity extends LocationTrackingActivity implements O
         hideNavigationLayout();
         hideProfileImage();
 
-        Serializable extra = getIntent().getSerializableExtra("si.ralrorel.triglavskoda.OfficeTypeEnum");
-        OfficeTypeEnum officeType = (OfficeTypeEnum) extra;
+        OfficeTypeEnum officeType = (OfficeTypeEnum) getIntent().getSerializableExtra("si.ralrorel.triglavskoda.OfficeTypeEnum");
 
         // Any value other than COMPANY_OFFICE, including a missing extra, gets the contract
         // services title.

@@ -18,8 +18,6 @@ public abstract class ContentBase {
      */
     public View inflate(int layoutId, ViewGroup parent) {
         LayoutInflater inflater = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = inflater.inflate(layoutId, parent, false);
-
-        return view;
+        return inflater.inflate(layoutId, parent, false);
     }
 }

@@ -83,9 +83,7 @@ public class WizardPage extends RelativeLayout {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             ContentBase content = items.get(position);
-            View view = content.createView(parent);
-
-            return view;
+            return content.createView(parent);
         }
 
         /**

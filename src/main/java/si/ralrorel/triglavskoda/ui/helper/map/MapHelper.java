@@ -79,8 +79,7 @@ public class MapHelper {
                 Location location = new Location("");
                 location.setLatitude(latLng.latitude);
                 location.setLongitude(latLng.longitude);
-                ReverseGeocodeTask reverseGeocodeTask = new ReverseGeocodeTask(context, editText, location, true, reportType, damageOrRobberyItemAccidentId);
-                reverseGeocodeTask.execute();
+                new ReverseGeocodeTask(context, editText, location, true, reportType, damageOrRobberyItemAccidentId).execute();
             }
         });
 
@@ -102,8 +101,7 @@ public class MapHelper {
                 // starts. Its name and address are left blank until the task completes.
                 EventBus.getDefault().post(new SelectedPlaceEvent(new SelectedPlace("", marker.getPosition().latitude,  marker.getPosition().longitude, "", true)));
 
-                ReverseGeocodeTask reverseGeocodeTask = new ReverseGeocodeTask(context, editText, location, true, reportType, damageOrRobberyItemAccidentId);
-                reverseGeocodeTask.execute();
+                new ReverseGeocodeTask(context, editText, location, true, reportType, damageOrRobberyItemAccidentId).execute();
             }
 
             @Override

@@ -55,8 +55,7 @@ public class ReportAccidentInsuranceStep4Fragment extends BaseFragment {
     private GalleryFormFragment galleryFragment;
 
     public static ReportAccidentInsuranceStep4Fragment newInstance() {
-        ReportAccidentInsuranceStep4Fragment fragment = new ReportAccidentInsuranceStep4Fragment();
-        return fragment;
+        return new ReportAccidentInsuranceStep4Fragment();
     }
 
     @Override

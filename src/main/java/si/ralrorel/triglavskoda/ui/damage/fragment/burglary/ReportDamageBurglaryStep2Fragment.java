@@ -177,8 +177,7 @@ public class ReportDamageBurglaryStep2Fragment extends BaseFragment {
     }
 
     public static ReportDamageBurglaryStep2Fragment newInstance() {
-        ReportDamageBurglaryStep2Fragment fragment = new ReportDamageBurglaryStep2Fragment();
-        return fragment;
+        return new ReportDamageBurglaryStep2Fragment();
     }
 
     private void refreshDamageItemList() {
@@ -228,8 +227,7 @@ public class ReportDamageBurglaryStep2Fragment extends BaseFragment {
 
             listViewTitle.setTextColor(ContextCompat.getColor(getContext(), R.color.pinkishRed));
             // The 100 px offset leaves the target below the top edge rather than flush with it.
-            int y = listViewTitle.getTop() - 100;
-            AnimationHelper.smoothScrollTo(scrollView, y);
+            AnimationHelper.smoothScrollTo(scrollView, listViewTitle.getTop() - 100);
         }
 
         ViewValidationResult validationResult = FormValidator.validateViews(viewsList);

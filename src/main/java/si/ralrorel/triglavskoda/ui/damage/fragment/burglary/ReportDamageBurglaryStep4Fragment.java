@@ -55,8 +55,7 @@ public class ReportDamageBurglaryStep4Fragment extends BaseFragment {
     }
 
     public static ReportDamageBurglaryStep4Fragment newInstance() {
-        ReportDamageBurglaryStep4Fragment fragment = new ReportDamageBurglaryStep4Fragment();
-        return fragment;
+        return new ReportDamageBurglaryStep4Fragment();
     }
 
     /**

@@ -261,8 +261,7 @@ public class ReportDamageComputerStep2Fragment extends BaseFragment implements D
         if (locationEditText.getTag() != null && (Boolean) locationEditText.getTag()) {
             return;
         }
-        ReverseGeocodeTask reverseGecodeTask = new ReverseGeocodeTask(getActivity(), locationEditText, currentLocation, false, ReportTypeEnum.COMPUTER, 2);
-        reverseGecodeTask.execute();
+        new ReverseGeocodeTask(getActivity(), locationEditText, currentLocation, false, ReportTypeEnum.COMPUTER, 2).execute();
     }
 
     @Subscribe

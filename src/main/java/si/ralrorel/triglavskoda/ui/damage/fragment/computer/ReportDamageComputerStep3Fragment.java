@@ -166,8 +166,7 @@ public class ReportDamageComputerStep3Fragment extends BaseFragment {
             View pageElement = viewsList.get(validationResult.getFirstNonValidViewPosition());
             // Scrolls to 100 px above the first invalid view so it is not flush with the top edge.
             // For example, a view with top 640 scrolls to 540.
-            int position = pageElement.getTop() - 100;
-            AnimationHelper.smoothScrollTo(scrollView, position);
+            AnimationHelper.smoothScrollTo(scrollView, pageElement.getTop() - 100);
         }
         return validationResult.isAreViewsValid();
     }

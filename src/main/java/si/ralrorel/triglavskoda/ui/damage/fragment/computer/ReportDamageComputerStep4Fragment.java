@@ -109,8 +109,7 @@ public class ReportDamageComputerStep4Fragment extends BaseFragment {
             View pageElement = viewsList.get(viewValidationResult.getFirstNonValidViewPosition());
             // The 100 px offset leaves space above the element. For example, a top of 300 scrolls
             // to 200.
-            int position = pageElement.getTop() - 100;
-            AnimationHelper.smoothScrollTo(scrollView, position);
+            AnimationHelper.smoothScrollTo(scrollView, pageElement.getTop() - 100);
         }
         return isDisclosureLegalValid;
     }

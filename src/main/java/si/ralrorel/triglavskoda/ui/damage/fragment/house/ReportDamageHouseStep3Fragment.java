@@ -171,9 +171,7 @@ public class ReportDamageHouseStep3Fragment extends BaseFragment {
             // Scrolls so the invalid view sits 100 px below the top edge. For example, a view at
             // top 640 scrolls to 540; one at 60 gives -40. getTop is relative to the view's
             // parent.
-            int viewHeightOffset = firstNonValidView.getTop() - 100;
-
-            AnimationHelper.smoothScrollTo(scrollView, viewHeightOffset);
+            AnimationHelper.smoothScrollTo(scrollView, firstNonValidView.getTop() - 100);
         }
 
         return validationResult.isAreViewsValid();

@@ -74,9 +74,7 @@ public class ReportDamageMachineStep1Fragment extends FormStep1BaseFragment {
     protected void showMessage(boolean isError, String title, String message) {
         // Messages from this step are always tagged as a machine claim and a machine insurance
         // type.
-        ClaimReportTypeEnum reportTypeEnum = ClaimReportTypeEnum.MACHINE;
-        ReportInsuranceTypeEnum reportInsuranceTypeEnum = ReportInsuranceTypeEnum.MACHINE;
-        requestPolicyData(isError, title, message, reportTypeEnum, reportInsuranceTypeEnum);
+        requestPolicyData(isError, title, message, ClaimReportTypeEnum.MACHINE, ReportInsuranceTypeEnum.MACHINE);
     }
 
     @Override

@@ -84,8 +84,7 @@ public class ReportDamageMachineStep3Fragment extends BaseFragment {
     }
 
     public static ReportDamageMachineStep3Fragment newInstance() {
-        ReportDamageMachineStep3Fragment fragment = new ReportDamageMachineStep3Fragment();
-        return fragment;
+        return new ReportDamageMachineStep3Fragment();
     }
 
     /**
