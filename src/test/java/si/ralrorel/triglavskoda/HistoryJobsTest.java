@@ -270,11 +270,7 @@ public class HistoryJobsTest extends AppTestBase {
 
     @Test
     public void answeringNoGoesThroughTheRemainingQuestionsAndSendsEveryAnswer() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InitialPollActivity.class)
-                .putExtra("si.ralrorel.triglavskoda.ReportId", 1002).putExtra("si.ralrorel.triglavskoda.ReportFormType", ReportTypeApiEnum.ASSISTANCE);
-        InitialPollActivity initial = Robolectric.buildActivity(InitialPollActivity.class, intent).setup().get();
-        initial.findViewById(R.id.poll_no_button).performClick();
-        PollActivity poll = next(initial, PollActivity.class);
+        PollActivity poll = assistancePollPastTheFirstQuestion();
         ViewPager pager = poll.findViewById(R.id.poll_view_pager);
         List<Fragment> pages = poll.getSupportFragmentManager().getFragments();
         pages.removeIf(f -> !(f instanceof PollStepFragment));
@@ -293,11 +289,7 @@ public class HistoryJobsTest extends AppTestBase {
     /** Answering the first question again after going back offers back, not cancel, on the next page. */
     @Test
     public void answeringAgainAfterGoingBackOffersBackAndNext() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InitialPollActivity.class)
-                .putExtra("si.ralrorel.triglavskoda.ReportId", 1002).putExtra("si.ralrorel.triglavskoda.ReportFormType", ReportTypeApiEnum.ASSISTANCE);
-        InitialPollActivity initial = Robolectric.buildActivity(InitialPollActivity.class, intent).setup().get();
-        initial.findViewById(R.id.poll_no_button).performClick();
-        PollActivity poll = next(initial, PollActivity.class);
+        PollActivity poll = assistancePollPastTheFirstQuestion();
         ViewPager pager = poll.findViewById(R.id.poll_view_pager);
         List<Fragment> pages = poll.getSupportFragmentManager().getFragments();
         pages.removeIf(f -> !(f instanceof PollStepFragment));
@@ -377,5 +369,14 @@ public class HistoryJobsTest extends AppTestBase {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
         }
         return out.toString();
+    }
+
+    /** The poll on assistance report 1002, its first question answered no on the initial screen. */
+    private PollActivity assistancePollPastTheFirstQuestion() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InitialPollActivity.class)
+                .putExtra("si.ralrorel.triglavskoda.ReportId", 1002).putExtra("si.ralrorel.triglavskoda.ReportFormType", ReportTypeApiEnum.ASSISTANCE);
+        InitialPollActivity initial = Robolectric.buildActivity(InitialPollActivity.class, intent).setup().get();
+        initial.findViewById(R.id.poll_no_button).performClick();
+        return next(initial, PollActivity.class);
     }
 }
