@@ -708,7 +708,8 @@ public class RealmController {
                 user.setAccessToken(token.getAccess_token());
                 user.setRefreshToken(token.getRefresh_token());
                 user.setUsername(username);
-                user.setPassword(password);
+                // The password is not kept on the device; the tokens stand in for it.
+                user.setPassword(null);
                 user.setPushNotificationsSettingsEnabled(true);
             }
         });
