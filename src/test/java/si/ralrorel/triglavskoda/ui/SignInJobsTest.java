@@ -18,7 +18,11 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.preference.PreferenceManager;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.security.keystore.KeyGenParameterSpec;
+import android.text.InputType;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -97,6 +101,7 @@ public class SignInJobsTest extends AppTestBase {
         assertEquals(JANEZ, user.getUsername());
         assertNotNull(user.getAccessToken());
         assertTrue(user.isEmailVerified());
+        assertNull(user.getPassword());
         runUntil(() -> RealmController.get().getReportTokens().equals(Collections.singletonList(guestReport)));
 
         enterPin(pin, "1234");
@@ -216,6 +221,22 @@ public class SignInJobsTest extends AppTestBase {
     }
 
     @Test
+    public void theEmailFieldTakesTextAndOnlyItsClearIconEmptiesIt() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        EditText email = ((FloatingEditText) login.findViewById(R.id.login_username_edit_text)).getEditText();
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
+                email.getInputType() & (InputType.TYPE_MASK_CLASS | InputType.TYPE_MASK_VARIATION));
+        email.requestFocus();
+        email.setText(JANEZ);
+        shadowOf(Looper.getMainLooper()).idle();
+        int icon = email.getCompoundDrawables()[2].getBounds().width();
+        tapAt(email, email.getWidth() - icon - 4);
+        assertEquals(JANEZ, email.getText().toString());
+        tapAt(email, email.getWidth() - icon / 2f);
+        assertEquals("", email.getText().toString());
+    }
+
+    @Test
     public void threeWrongPinsCountDownAndTheFourthLogsOut() {
         signInWithPin();
         LoginSecurityActivity pin = confirmation(new Intent());
@@ -292,6 +313,16 @@ public class SignInJobsTest extends AppTestBase {
         String shown = text(login, R.id.login_inline_error_text);
         runUntil(() -> login.findViewById(R.id.login_inline_error_text).getVisibility() == View.GONE);
         return shown;
+    }
+
+    /** A finger at x within the view, as laid out in its window. */
+    private static void tapAt(View view, float x) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + x, at[1] + view.getHeight() / 2f, 0));
+        }
     }
 
     private static String label(Activity activity, int fieldId) {

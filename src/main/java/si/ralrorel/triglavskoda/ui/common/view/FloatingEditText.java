@@ -118,7 +118,8 @@ public class FloatingEditText extends LinearLayout implements View.OnFocusChange
         switch ( this.inputType )
         {
             case 0 : editText.setInputType( InputType.TYPE_CLASS_NUMBER ); break;
-            case 1 : editText.setInputType( InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS |
+            case 1 : editText.setInputType( InputType.TYPE_CLASS_TEXT |
+                    InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS |
                     InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS ); break;
             case 2 : editText.setInputType( InputType.TYPE_TEXT_FLAG_CAP_SENTENCES |
                     InputType.TYPE_CLASS_TEXT ); break;
@@ -136,7 +137,8 @@ public class FloatingEditText extends LinearLayout implements View.OnFocusChange
         {
             // Replaces the input type chosen above entirely. The filter uppercases text however it
             // is entered.
-            editText.setInputType ( InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS );
+            editText.setInputType ( InputType.TYPE_CLASS_TEXT |
+                    InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS );
             editText.setFilters( new InputFilter[]{ new InputFilter.AllCaps() } );
         }
 
@@ -393,7 +395,7 @@ public class FloatingEditText extends LinearLayout implements View.OnFocusChange
         // Only a finger lift within the icon's width at the right edge counts, and only while the
         // icon is visible.
         if ( clearIconAdded && clearIconVisible && event.getAction() == MotionEvent.ACTION_UP &&
-                event.getRawX() >= ( editText.getRight() - editText.getCompoundDrawables()[ 2 ]
+                event.getX() >= ( editText.getWidth() - editText.getCompoundDrawables()[ 2 ]
                         .getBounds().width() ) )
         {
             // Triggers onTextChanged, which hides the clear icon. It also hides the floating label
