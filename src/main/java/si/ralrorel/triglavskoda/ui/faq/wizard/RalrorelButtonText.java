@@ -24,6 +24,7 @@ public class RalrorelButtonText extends RelativeLayout {
         super.onFinishInflate();
         textView = findViewById(R.id.button_text_normal);
         RalrorelText bullet = (RalrorelText) findViewById(R.id.button_text_bullet);
+        iconView = findViewById(R.id.button_text_icon);
     }
 
     /**
