@@ -40,7 +40,8 @@ public abstract class AppTestBase {
 
     /**
      * Each test is a new process, but Robolectric keeps the app's statics: ButterKnife's click debounce (re-enabled by a
-     * posted message that a test's end may drop) and EventBus's subscribers (the last test's screens).
+     * posted message that a test's end may drop), EventBus's subscribers (the last test's screens) and the file
+     * provider's folders (each test has new ones).
      */
     @Before
     public void freshStatics() throws Exception {
@@ -50,6 +51,9 @@ public abstract class AppTestBase {
         java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        java.lang.reflect.Field folders = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        folders.setAccessible(true);
+        ((java.util.Map<?, ?>) folders.get(null)).clear();
     }
 
     /** Runs the main looper (and lets the app's network calls come back) until the condition holds. */

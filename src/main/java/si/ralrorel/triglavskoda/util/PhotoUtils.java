@@ -21,6 +21,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.List;
 
+import androidx.core.content.FileProvider;
+
 import si.ralrorel.triglavskoda.data.enums.ReportTypeEnum;
 import si.ralrorel.triglavskoda.data.models.BitmapWithExtras;
 
@@ -48,12 +50,18 @@ public class PhotoUtils {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString(CAMERA_PATH_KEY, photoFile.getAbsolutePath()).apply();
 
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri(context, photoFile));
+        cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         Intent galleryIntent = new Intent(Intent.ACTION_GET_CONTENT);
         galleryIntent.setType("image/*");
         Intent chooser = Intent.createChooser(galleryIntent, null);
         chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{cameraIntent});
         return chooser;
+    }
+
+    /** The camera app writes through this app's file provider; another app may not open a file:// address. */
+    private static Uri cameraUri(Context context, File photoFile) {
+        return FileProvider.getUriForFile(context, "si.ralrorel.triglavskoda.photos", photoFile);
     }
 
     /**
@@ -67,7 +75,7 @@ public class PhotoUtils {
         String cameraPath = PreferenceManager.getDefaultSharedPreferences(context).getString(CAMERA_PATH_KEY, null);
         PreferenceManager.getDefaultSharedPreferences(context).edit().remove(CAMERA_PATH_KEY).apply();
         Uri picked = data != null ? data.getData() : null;
-        boolean isCamera = picked == null || (cameraPath != null && picked.equals(Uri.fromFile(new File(cameraPath))));
+        boolean isCamera = picked == null || (cameraPath != null && picked.equals(cameraUri(context, new File(cameraPath))));
         if (resultCode != Activity.RESULT_OK || !isCamera) {
             FileUtils.deleteFile(context, cameraPath, true);
         }
