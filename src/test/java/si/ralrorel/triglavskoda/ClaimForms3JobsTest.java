@@ -3,6 +3,7 @@ package si.ralrorel.triglavskoda;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -252,6 +253,19 @@ public class ClaimForms3JobsTest extends ClaimFormTestBase {
     }
 
     /** Turning the phone on the last step of the house form builds the form again, its steps all there. */
+    @Test
+    public void turningThePhoneWithTheStolenItemDialogOpenClosesItWithTheSteps() {
+        ActivityController<ReportDamageBurglaryActivity> controller = openForm(R.id.report_damage_burglary_button, ReportDamageBurglaryActivity.class);
+        identify(controller.get(), step(controller.get(), ReportDamageBurglaryStep1Fragment.class), "4201000901", "Novak");
+        next(controller.get());
+        click(step(controller.get(), ReportDamageBurglaryStep2Fragment.class).findViewById(R.id.btnAddDamageItem));
+
+        controller.recreate();
+        FragmentActivity turned = controller.get();
+        runUntil(() -> turned.findViewById(R.id.report_form_overlay_view).getVisibility() == View.GONE);
+        assertNull(turned.getSupportFragmentManager().findFragmentByTag("dialog"));
+    }
+
     @Test
     public void turningThePhoneOnTheLastHouseStepBuildsTheFormAgain() {
         ActivityController<ReportDamageHouseActivity> controller = openForm(R.id.report_damage_home_button, ReportDamageHouseActivity.class);

@@ -192,6 +192,11 @@ public class ReportDamageBurglaryStep2Dialog extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A recreated form drops its restored steps and starts again, so a dialog restored with it
+        // has neither its item nor a step to hand the result to.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
 
     /**
