@@ -252,7 +252,6 @@ public class ClaimForms3JobsTest extends ClaimFormTestBase {
         burglary.pause().stop().destroy();
     }
 
-    /** Turning the phone on the last step of the house form builds the form again, its steps all there. */
     @Test
     public void turningThePhoneWithTheStolenItemDialogOpenClosesItWithTheSteps() {
         ActivityController<ReportDamageBurglaryActivity> controller = openForm(R.id.report_damage_burglary_button, ReportDamageBurglaryActivity.class);
@@ -266,6 +265,7 @@ public class ClaimForms3JobsTest extends ClaimFormTestBase {
         assertNull(turned.getSupportFragmentManager().findFragmentByTag("dialog"));
     }
 
+    /** Turning the phone on the last step of the house form builds the form again, its steps all there. */
     @Test
     public void turningThePhoneOnTheLastHouseStepBuildsTheFormAgain() {
         ActivityController<ReportDamageHouseActivity> controller = openForm(R.id.report_damage_home_button, ReportDamageHouseActivity.class);

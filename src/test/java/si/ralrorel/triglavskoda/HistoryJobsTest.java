@@ -140,12 +140,7 @@ public class HistoryJobsTest extends AppTestBase {
         ViewGroup finished = history.findViewById(R.id.reports_history_finished_container);
         // a finger on the icon as laid out: a view with no size is missed and the row under it opens the report
         View icon = finished.getChildAt(0).findViewById(R.id.report_history_vh_item_poll_icon);
-        int[] at = new int[2];
-        icon.getLocationInWindow(at);
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            icon.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + icon.getWidth() / 2f, at[1] + icon.getHeight() / 2f, 0));
-        }
+        tapAt(icon, icon.getWidth() / 2f);
         InitialPollActivity poll = next(history, InitialPollActivity.class);
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(history);
         poll.findViewById(R.id.poll_yes_button).performClick();
@@ -272,8 +267,7 @@ public class HistoryJobsTest extends AppTestBase {
     public void answeringNoGoesThroughTheRemainingQuestionsAndSendsEveryAnswer() {
         PollActivity poll = assistancePollPastTheFirstQuestion();
         ViewPager pager = poll.findViewById(R.id.poll_view_pager);
-        List<Fragment> pages = poll.getSupportFragmentManager().getFragments();
-        pages.removeIf(f -> !(f instanceof PollStepFragment));
+        List<Fragment> pages = pollSteps(poll);
         assertEquals(3, pages.size());
         int[] answers = {R.id.poll_yes_button, R.id.poll_no_button, R.id.poll_yes_button};
         for (int page = 0; page < 3; page++) {
@@ -291,8 +285,7 @@ public class HistoryJobsTest extends AppTestBase {
     public void answeringAgainAfterGoingBackOffersBackAndNext() {
         PollActivity poll = assistancePollPastTheFirstQuestion();
         ViewPager pager = poll.findViewById(R.id.poll_view_pager);
-        List<Fragment> pages = poll.getSupportFragmentManager().getFragments();
-        pages.removeIf(f -> !(f instanceof PollStepFragment));
+        List<Fragment> pages = pollSteps(poll);
         for (int page = 0; page < 2; page++) {
             int current = page;
             runUntil(() -> pager.getCurrentItem() == current);
@@ -372,6 +365,12 @@ public class HistoryJobsTest extends AppTestBase {
     }
 
     /** The poll on assistance report 1002, its first question answered no on the initial screen. */
+    private static List<Fragment> pollSteps(PollActivity poll) {
+        List<Fragment> pages = poll.getSupportFragmentManager().getFragments();
+        pages.removeIf(f -> !(f instanceof PollStepFragment));
+        return pages;
+    }
+
     private PollActivity assistancePollPastTheFirstQuestion() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InitialPollActivity.class)
                 .putExtra("si.ralrorel.triglavskoda.ReportId", 1002).putExtra("si.ralrorel.triglavskoda.ReportFormType", ReportTypeApiEnum.ASSISTANCE);

@@ -17,12 +17,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
-import android.preference.PreferenceManager;
 import android.os.Looper;
-import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.security.keystore.KeyGenParameterSpec;
 import android.text.InputType;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -313,16 +311,6 @@ public class SignInJobsTest extends AppTestBase {
         String shown = text(login, R.id.login_inline_error_text);
         runUntil(() -> login.findViewById(R.id.login_inline_error_text).getVisibility() == View.GONE);
         return shown;
-    }
-
-    /** A finger at x within the view, as laid out in its window. */
-    private static void tapAt(View view, float x) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + x, at[1] + view.getHeight() / 2f, 0));
-        }
     }
 
     private static String label(Activity activity, int fieldId) {
